@@ -1,0 +1,43 @@
+package com.brabedex.customfonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class LatoRegButton extends Button {
+
+	public LatoRegButton(Context context)
+	{
+		super(context);
+		setCustomFont();
+	}
+
+	public LatoRegButton(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		setCustomFont();
+	}
+
+	public LatoRegButton(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+		setCustomFont();
+	}
+
+	/**
+	 * Called after super, so it overrides any XML typeface. If loading throws, the button keeps
+	 * its default face.
+	 */
+	private void setCustomFont() {
+
+		try
+		{
+			super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/latoreg_webfont.ttf"));
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}
