@@ -49,18 +49,24 @@ public abstract class ActivityHostFragment extends ActivityManagerFragment {
 		// menuIndex is static and is read each time getActivityClass() runs, not when the instance
 		// is made, so every instance follows the most recent newInstance() call.
 		menuIndex = subLevelMenuIndex;
-		return new ActivityHostFragment() {
+		return new MenuActivityHostFragment();
+	}
 
-			@Override
-			protected Class<? extends Activity> getActivityClass() {
+	/**
+	 * The fragment that newInstance() returns. It is named, public and static because the
+	 * framework refuses to add an anonymous fragment class.
+	 */
+	public static class MenuActivityHostFragment extends ActivityHostFragment {
 
-				// Maps the menu index to an activity. Any index not listed here falls through to
-				// plain Activity.class.
-				return (menuIndex == Constants.SlidingMenuIndex.DASHBOARD_INDEX ? DashboardTitlesTriangle.class
-						: ((menuIndex == Constants.SlidingMenuIndex.PROJECTS_INDEX ? ProjectActivity.class : ((menuIndex == Constants.SlidingMenuIndex.TASKS_INDEX ? TaskActivity.class : ((menuIndex == Constants.SlidingMenuIndex.CALENDAR_INDEX ? EventActivity.class : ((menuIndex == Constants.SlidingMenuIndex.TIMESHEET_INDEX ? TimesheetActivity.class : Activity.class)))) )))));
-			}
+		@Override
+		protected Class<? extends Activity> getActivityClass() {
 
-		};
+			// Maps the menu index to an activity. Any index not listed here falls through to
+			// plain Activity.class.
+			return (menuIndex == Constants.SlidingMenuIndex.DASHBOARD_INDEX ? DashboardTitlesTriangle.class
+					: ((menuIndex == Constants.SlidingMenuIndex.PROJECTS_INDEX ? ProjectActivity.class : ((menuIndex == Constants.SlidingMenuIndex.TASKS_INDEX ? TaskActivity.class : ((menuIndex == Constants.SlidingMenuIndex.CALENDAR_INDEX ? EventActivity.class : ((menuIndex == Constants.SlidingMenuIndex.TIMESHEET_INDEX ? TimesheetActivity.class : Activity.class)))) )))));
+		}
+
 	}
 
 	public static int getMenuIndex() {

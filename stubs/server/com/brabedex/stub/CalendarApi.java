@@ -124,8 +124,11 @@ class CalendarApi {
 	/** Only the one who created an event edits or deletes it. */
 	private Map<String, Object> update(Req req) {
 		Store.Event event = event(req);
-		if (event == null || !event.creatorId.equals(req.user.id)) {
+		if (event == null) {
 			return error("This event does not exist.");
+		}
+		if (!event.creatorId.equals(req.user.id)) {
+			return error("Only the one who created this event can change it.");
 		}
 		event.title = req.p("title").trim();
 		event.date = req.p("date_submit");
@@ -140,8 +143,11 @@ class CalendarApi {
 
 	private Map<String, Object> delete(Req req) {
 		Store.Event event = event(req);
-		if (event == null || !event.creatorId.equals(req.user.id)) {
+		if (event == null) {
 			return error("This event does not exist.");
+		}
+		if (!event.creatorId.equals(req.user.id)) {
+			return error("Only the one who created this event can change it.");
 		}
 		store.events.remove(event.id);
 		return ok("The event has been deleted.");

@@ -102,6 +102,7 @@ class ProfileApi {
 	private Map<String, Object> defaultImage(Req req) {
 		req.user.imageBytes = null;
 		req.user.imageMimeType = null;
+		req.user.imageVersion++;
 		return ok("The default profile image is set.");
 	}
 
@@ -115,6 +116,7 @@ class ProfileApi {
 		req.user.imageBytes = Base64.getMimeDecoder().decode(image.substring(comma + 1));
 		req.user.imageMimeType = req.p("mimeType").isEmpty() ? image.substring(5, image.indexOf(';'))
 				: req.p("mimeType");
+		req.user.imageVersion++;
 		return ok("Your profile image has been changed.");
 	}
 }

@@ -100,7 +100,7 @@ class Req {
 				break;
 			}
 			partStart += 2;
-			int next = indexOf(body, ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1), partStart);
+			int next = nextDelimiter(body, ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1), partStart);
 			if (next < 0) {
 				break;
 			}
@@ -115,6 +115,23 @@ class Req {
 			}
 			start = next + 2;
 		}
+	}
+
+	/**
+	 * The next CRLF + delimiter followed by CRLF or "--": the app's boundary is all hyphens, so a
+	 * line of hyphens in a file is told apart by what follows it.
+	 */
+	private static int nextDelimiter(byte[] body, byte[] delimiter, int from) {
+		int at = indexOf(body, delimiter, from);
+		while (at >= 0) {
+			int end = at + delimiter.length;
+			if (end + 1 < body.length && (body[end] == '\r' && body[end + 1] == '\n'
+					|| body[end] == '-' && body[end + 1] == '-')) {
+				return at;
+			}
+			at = indexOf(body, delimiter, at + 1);
+		}
+		return -1;
 	}
 
 	private void readPart(String headers, byte[] data) {

@@ -19,14 +19,21 @@ import java.util.function.Function;
  * it together with what follows from them (timeline entries, notifications to other users).
  * Fields are public so tests can read the state (synchronize on the store).
  * <p>
+ * Who sees what: admins see every project, others the projects they created or collaborate on; a
+ * task is seen by the people in it (creator, assignees, followers) and the members of its project;
+ * admins, managers and a task's creator may edit it ("changeStatusOrEditDeletePermission").
+ * To-dos, reminders, timesheet entries and notifications belong to one user; events to their
+ * creator and the users invited.
+ * <p>
  * <b>Seed</b> (dates are relative to the day the server starts; ids are numbered per kind from 1):
  * <ul>
  * <li>Accounts (e-mail / password, role, name, user id):
  *   admin@team.local / admin123, admin, Adam Admin, 1;
  *   manager@team.local / manager123, manager, Mary Manager, 2;
  *   leader@team.local / leader123, leader, Leo Leader, 3;
- *   user@team.local / user123, user, Uma User, 4 (a member of project 1 and in tasks 1 and 3,
- *   nothing of her own but one timesheet entry);
+ *   user@team.local / user123, user, Uma User, 4 (a member of project 1, assignee of task 1,
+ *   follower of task 3, invited to two events; one comment, one file and one timesheet entry,
+ *   no to-dos or reminders);
  *   empty@team.local / empty123, user, Eve Empty, 5 (owns and belongs to nothing).</li>
  * <li>Clients: 1 Northwind Traders, 2 Contoso Ltd (plus "None", id 0, in the client lists).</li>
  * <li>Projects: 1 "Website Relaunch" (by admin; admin, manager, leader, user; client 1 with a
@@ -43,7 +50,7 @@ import java.util.function.Function;
  * <li>Files: "brief.txt" on project 1, "wireframe.txt" on task 1, client file "contract.txt" on
  *   project 1 (served at /files/{id}/{name}).</li>
  * <li>Client check list of project 1: "Sign contract" (completed), "Send invoice" (active).</li>
- * <li>Events: "Sprint planning" yesterday; "Team stand-up" (admin with manager, leader, user)
+ * <li>Events: "Sprint planning" (admin with leader) yesterday; "Team stand-up" (admin with manager, leader, user)
  *   and "Client call" (manager with admin) today; "Design review" (admin with user) tomorrow.
  *   Categories: Meeting, Call, Review, Travel, Other.</li>
  * <li>Timesheet: admin today "Home page layout" (task 1, not approved) and yesterday "Login bug
@@ -53,7 +60,8 @@ import java.util.function.Function;
  * <li>Reminders of admin: "Submit expenses" (today-2, low), "Call the client" (today+1, high),
  *   "Renew domain" (today+3, medium).</li>
  * <li>Notifications follow from the seeded actions of other users (tasks assigned or followed,
- *   collaborators added, comments, event invitations); the admin has five, one of them read.</li>
+ *   collaborators added, comments, event invitations): admin 6 (the oldest read), manager 5,
+ *   leader 8, user 7, empty none.</li>
  * </ul>
  */
 public class Store {
@@ -75,6 +83,8 @@ public class Store {
 		/** A profile image the user set, null for the default one. */
 		public byte[] imageBytes;
 		public String imageMimeType;
+		/** Counts image changes, so a changed image gets a new URL past image caches. */
+		public int imageVersion;
 
 		public String fullName() {
 			return firstName + " " + lastName;

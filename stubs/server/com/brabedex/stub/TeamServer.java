@@ -91,9 +91,9 @@ public class TeamServer {
 		return httpServer.getAddress().getPort();
 	}
 
-	/** The base URL the app's URL screen takes, e.g. http://localhost:8080 (no trailing slash). */
+	/** The base URL the app's URL screen takes, e.g. http://127.0.0.1:8080 (no trailing slash). */
 	public String url() {
-		return "http://localhost:" + port();
+		return "http://127.0.0.1:" + port();
 	}
 
 	/** The server's state; synchronize on it when reading from another thread. */
@@ -134,9 +134,12 @@ public class TeamServer {
 		if (route == null) {
 			return Envelope.error("Unknown request " + path);
 		}
+		boolean open = PUBLIC_PATHS.contains(path);
+		if (!open) {
+			req.user = store.userBySession(req.header("92five-auth-user"), req.header("user-api-key"));
+		}
 		Map<String, Object> answer;
-		if (!PUBLIC_PATHS.contains(path) && (req.user = store.userBySession(
-				req.header("92five-auth-user"), req.header("user-api-key"))) == null) {
+		if (!open && req.user == null) {
 			answer = Envelope.error("Your session has expired. Please log in again.");
 		} else {
 			answer = route.handle(req);

@@ -78,7 +78,7 @@ final class Views {
 	}
 
 	static String imageUrl(Req req, Store.User user) {
-		return req.baseUrl() + "/images/profile/" + user.id;
+		return req.baseUrl() + "/images/profile/" + user.id + (user.imageVersion > 0 ? "?v=" + user.imageVersion : "");
 	}
 
 	static String fileUrl(Req req, Store.FileItem file) {

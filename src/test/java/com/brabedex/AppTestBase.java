@@ -1,0 +1,126 @@
+package com.brabedex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brabedex.request_responce.URL;
+import com.brabedex.slidingmenu.SlidingMenuMainActivity;
+import com.brabedex.stub.TeamServer;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the server replacement in-process for each test and drives the screens as a person
+ * would: type, click, then let the request finish.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ShadowSdkSandboxActivityAuthority.class, ShadowHostedActivity.class })
+public abstract class AppTestBase {
+
+	protected TeamServer server;
+
+	@Before
+	public void startServer() {
+		if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+		server = TeamServer.start(0);
+		URL.APP_THROTTLE_URL = server.url() + "/appthrottle";
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until no request is in flight and nothing is left to run. */
+	protected static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 15000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		} while (System.currentTimeMillis() < end);
+		throw new AssertionError("requests still running");
+	}
+
+	protected static <T extends Activity> T launch(Class<T> cls) {
+		T activity = Robolectric.buildActivity(cls).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Starts the activity that the given one started last, as the system would. */
+	protected static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no activity started by " + from);
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+			settle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(View view) {
+		view.performClick();
+		settle();
+	}
+
+	protected static void click(Activity activity, int id) {
+		click(activity.findViewById(id));
+	}
+
+	/** Clicks a button of the dialog shown last. */
+	protected static void clickInDialog(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		click(dialog.findViewById(id));
+	}
+
+	/** Registers the server's URL on UrlLogin and returns the Login screen that opens. */
+	protected Login registerUrl() {
+		UrlLogin urlLogin = launch(UrlLogin.class);
+		type(urlLogin, R.id.et_url, server.url());
+		click(urlLogin, R.id.btn_submit);
+		return (Login) next(urlLogin);
+	}
+
+	/** Registers the URL and signs in on Login, answering the notifications question. */
+	protected SlidingMenuMainActivity signIn(String email, String password) {
+		Login login = registerUrl();
+		type(login, R.id.et_email, email);
+		type(login, R.id.et_password, password);
+		click(login, R.id.btnLogin);
+		clickInDialog(R.id.btn_alert_negative);
+		return (SlidingMenuMainActivity) next(login);
+	}
+}
