@@ -9,9 +9,11 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brabedex.request_responce.URL;
 import com.brabedex.slidingmenu.SlidingMenuMainActivity;
+import com.brabedex.slidingmenu.model.NavDrawerItem;
 import com.brabedex.stub.TeamServer;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -122,5 +124,24 @@ public abstract class AppTestBase {
 		click(login, R.id.btnLogin);
 		clickInDialog(R.id.btn_alert_negative);
 		return (SlidingMenuMainActivity) next(login);
+	}
+
+	/** Picks the drawer entry with this title on the main screen, as a tap on it would. */
+	protected static void openMenu(SlidingMenuMainActivity main, String title) {
+		ListView list = (ListView) main.findViewById(R.id.list_slidermenu);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (title.equals(((NavDrawerItem) list.getAdapter().getItem(i)).getTitle())) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no menu entry " + title);
+	}
+
+	/** The activity that the main screen shows in its current section (Dashboard, Projects, ...). */
+	protected static Activity hosted(SlidingMenuMainActivity main) {
+		ActivityHostFragment host = (ActivityHostFragment) main.getFragmentManager().findFragmentById(R.id.frame_container);
+		return host.getLocalActivityManager().getCurrentActivity();
 	}
 }
