@@ -2,6 +2,7 @@ package com.brabedex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static java.util.stream.Collectors.toList;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import com.brabedex.traingle_view.ProjectTitlesTriangle;
 import com.brabedex.utils.Constants;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -91,12 +93,7 @@ public class DashboardTest extends AppTestBase {
 		SlidingMenuMainActivity main = signIn("admin@team.local", "admin123");
 		DashboardTitlesTriangle dashboard = (DashboardTitlesTriangle) hosted(main);
 
-		int unread = 0;
-		for (Store.Notification notification : store.notifications.values()) {
-			if (notification.userId.equals(admin.id) && !notification.read) {
-				unread++;
-			}
-		}
+		int unread = (int) store.notifications.values().stream().filter(n -> n.userId.equals(admin.id) && !n.read).count();
 		assertTrue(unread > 0);
 		assertEquals(unread, Constants.TOTAL_UNREAD_NOTIFICATIONS);
 		assertEquals(unread + "", text(main.getActionBar().getCustomView(), R.id.tv_total_unread_notification_counter));
@@ -115,11 +112,7 @@ public class DashboardTest extends AppTestBase {
 		assertEquals(5, ring.oldArcDataList.size());
 
 		ListView projects = list(dashboard, PROJECTS);
-		List<String> names = new ArrayList<String>();
-		for (Store.Project project : store.projects.values()) {
-			names.add(project.name);
-		}
-		assertEquals(names, column(projects, R.id.tv_project_name));
+		assertEquals(store.projects.values().stream().map(p -> p.name).collect(toList()), column(projects, R.id.tv_project_name));
 		// Website Relaunch: one of its two tasks done; Office Move: its one task done.
 		assertEquals("( 1 " + dashboard.getString(R.string.task_remaining) + " )", text(row(projects, 0), R.id.tv_task_remaining));
 		assertEquals(50f, ((RoundCornerProgressBar) row(projects, 0).findViewById(R.id.task_progress)).getProgress(), 0);
@@ -135,13 +128,9 @@ public class DashboardTest extends AppTestBase {
 		assertEquals("2", projectTasks.getStringExtra("projectId"));
 
 		ListView agenda = list(dashboard, AGENDA);
-		List<String> titles = new ArrayList<String>();
-		for (Store.Event event : store.events.values()) {
-			if (event.date.equals(Store.today()) && (event.creatorId.equals(admin.id) || event.collaborators.contains(admin.id))) {
-				titles.add(event.title);
-			}
-		}
-		assertEquals(titles, column(agenda, R.id.tv_agenda_name));
+		assertEquals(store.events.values().stream().filter(e -> e.date.equals(Store.today())
+				&& (e.creatorId.equals(admin.id) || e.collaborators.contains(admin.id))).map(e -> e.title).collect(toList()),
+				column(agenda, R.id.tv_agenda_name));
 		assertEquals("9:30 AM - 9:45 AM", text(row(agenda, 0), R.id.tv_time));
 		agenda.performItemClick(row(agenda, 1), 1, 1);
 		Intent calendar = started(dashboard);
@@ -149,12 +138,8 @@ public class DashboardTest extends AppTestBase {
 		assertEquals(Constants.SlidingMenuIndex.CALENDAR_INDEX, calendar.getIntExtra("menu_index", -1));
 
 		ListView todos = list(dashboard, TODOS);
-		List<String> todoTexts = new ArrayList<String>();
-		for (Store.Todo todo : store.todos.values()) {
-			if (todo.userId.equals(admin.id)) {
-				todoTexts.add(0, todo.text);
-			}
-		}
+		List<String> todoTexts = store.todos.values().stream().filter(t -> t.userId.equals(admin.id)).map(t -> t.text).collect(toList());
+		Collections.reverse(todoTexts);
 		assertEquals(todoTexts, column(todos, R.id.tv_todo_name));
 		assertTrue(((CheckBox) row(todos, 1).findViewById(R.id.cb_status)).isChecked());
 		// Ticking the oldest to-do (the last row, still open) completes it on the server and strikes it through.
@@ -163,22 +148,12 @@ public class DashboardTest extends AppTestBase {
 		assertTrue((((TextView) row(todos, 2).findViewById(R.id.tv_todo_name)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
 		ListView reminders = list(dashboard, REMINDERS);
-		List<String> descriptions = new ArrayList<String>();
-		for (Store.Reminder reminder : store.reminders.values()) {
-			if (reminder.userId.equals(admin.id) && reminder.date.compareTo(Store.today()) >= 0) {
-				descriptions.add(reminder.description);
-			}
-		}
-		assertEquals(descriptions, column(reminders, R.id.tv_reminder_name));
+		assertEquals(store.reminders.values().stream().filter(r -> r.userId.equals(admin.id) && r.date.compareTo(Store.today()) >= 0)
+				.map(r -> r.description).collect(toList()), column(reminders, R.id.tv_reminder_name));
 
 		ListView timesheet = list(dashboard, TIMESHEET);
-		List<String> entries = new ArrayList<String>();
-		for (Store.TimesheetEntry each : store.timesheet.values()) {
-			if (each.userId.equals(admin.id) && each.date.equals(Store.today())) {
-				entries.add(each.title);
-			}
-		}
-		assertEquals(entries, column(timesheet, R.id.tv_title_name));
+		assertEquals(store.timesheet.values().stream().filter(t -> t.userId.equals(admin.id) && t.date.equals(Store.today()))
+				.map(t -> t.title).collect(toList()), column(timesheet, R.id.tv_title_name));
 		View call = row(timesheet, 1);
 		assertEquals("1 hours 15 minutes", text(call, R.id.tv_hours_minutes));
 		assertEquals("from 2:00 PM", text(call, R.id.tv_from_time));
