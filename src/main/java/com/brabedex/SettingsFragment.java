@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.brabedex.helper.Helper;
 import com.brabedex.profile.ProfileFragmentActivityTitlesTraingle;
+import com.brabedex.slidingmenu.SlidingMenuMainActivity;
 
 /**
  * Settings screen. Reads the stored user, role and two flags into views, writes the two checkboxes
@@ -135,6 +136,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // commit() writes synchronously. The one editor from onActivityCreated is reused for every
         // change.
         editor.commit();
+        // The main screen polls the unread notifications while they are on.
+        if (isNotificationOn) {
+            ((SlidingMenuMainActivity) getActivity()).startService();
+        } else {
+            ((SlidingMenuMainActivity) getActivity()).stopService();
+        }
     }
 
     /**

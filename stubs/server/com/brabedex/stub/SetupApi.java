@@ -5,6 +5,7 @@ import static com.brabedex.stub.Envelope.obj;
 import static com.brabedex.stub.Envelope.ok;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -71,12 +72,12 @@ class SetupApi {
 		}
 		String apiKey = Crypt.newHex(16);
 		store.sessions.put(apiKey, user.id);
-		String approve = "user".equals(user.role) ? "0" : "1";
+		Map<String, Object> features = new LinkedHashMap<String, Object>(store.features);
+		features.put("approve-timesheet", "user".equals(user.role) ? "0" : "1");
 		return ok("Login successful.", obj("user-api-key", apiKey, "logged-user-id", user.id,
 				"user-role", user.role, "first-name", user.firstName, "last-name", user.lastName,
 				"profile-pic", Views.imageUrl(req, user), "max-upload-file-size", "2M",
-				"features", obj("calendar", "1", "timesheet", "1", "todo", "1", "reminders", "1",
-						"approve-timesheet", approve)));
+				"features", features));
 	}
 
 	private Map<String, Object> logout(Req req) {
@@ -86,10 +87,11 @@ class SetupApi {
 
 	/** Header key = the registered key: forgets the registration and its sessions. */
 	private Map<String, Object> reset(Req req) {
-		if (store.secretKey != null && store.secretKey.equals(req.header("key"))) {
-			store.secretKey = null;
-			store.sessions.clear();
+		if (store.secretKey == null || !store.secretKey.equals(req.header("key"))) {
+			return error("This app is not registered with the server.");
 		}
+		store.secretKey = null;
+		store.sessions.clear();
 		return ok("The app has been reset.");
 	}
 

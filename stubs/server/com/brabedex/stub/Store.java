@@ -62,6 +62,7 @@ import java.util.function.Function;
  * <li>Notifications follow from the seeded actions of other users (tasks assigned or followed,
  *   collaborators added, comments, event invitations): admin 6 (the oldest read), manager 5,
  *   leader 8, user 7, empty none.</li>
+ * <li>Features of the team (sent at login): calendar, timesheet, todo and reminders all on.</li>
  * </ul>
  */
 public class Store {
@@ -177,6 +178,14 @@ public class Store {
 	public final List<Map<String, String>> registrations = new ArrayList<Map<String, String>>();
 	/** user-api-key to user id, one per login until logout. */
 	public final Map<String, String> sessions = new HashMap<String, String>();
+	/** The team's features ("1" on, "0" off), handed to the app at login. */
+	public final Map<String, String> features = new LinkedHashMap<String, String>();
+	{
+		features.put("calendar", "1");
+		features.put("timesheet", "1");
+		features.put("todo", "1");
+		features.put("reminders", "1");
+	}
 	/** Recovery mails the server would have sent (/forgotPassword). */
 	public final List<String> passwordRecoveries = new ArrayList<String>();
 

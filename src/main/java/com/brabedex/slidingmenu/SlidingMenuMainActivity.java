@@ -295,6 +295,14 @@ public class SlidingMenuMainActivity extends Activity {
 
 			quick_note = inflater.inflate(R.layout.quick_note, null);
 
+			iv_quick_note = (ImageView) actionBarCustomView.findViewById(R.id.iv_quick_note);
+			iv_quick_note.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showPopUpWindow(quick_note);
+				}
+			});
+
 		}catch(Exception e){ e.printStackTrace(); }
 	}
 
