@@ -22,7 +22,8 @@ import com.brabedex.slidingmenu.SlidingMenuMainActivity;
 
 /**
  * Settings screen. Reads the stored user, role and two flags into views, writes the two checkboxes
- * back to preferences, and passes logout and URL reset to the handler given at construction.
+ * back to preferences (the notifications switch also starts or stops the main screen's polling),
+ * and passes logout and URL reset to the handler given at construction.
  */
 public class SettingsFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = "[SettingsFragment] : ";

@@ -116,6 +116,13 @@ public class MainScreenTest extends AppTestBase {
 		return main.getFragmentManager().findFragmentById(R.id.frame_container);
 	}
 
+	/** Picks the menu entry and checks what it shows: the hosted activity, or else the fragment. */
+	private static void assertOpens(SlidingMenuMainActivity main, String title, Class<?> section) {
+		openMenu(main, title);
+		Object shown = shown(main) instanceof ActivityHostFragment ? hosted(main) : shown(main);
+		assertEquals(section, shown.getClass());
+	}
+
 	/** A view of the main screen's action bar (title, quick note, bell, counter). */
 	private static View inActionBar(SlidingMenuMainActivity main, int id) {
 		return main.getActionBar().getCustomView().findViewById(id);
@@ -143,17 +150,11 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(Arrays.asList(main.getResources().getStringArray(R.array.nav_drawer_items)), menuTitles(main));
 		assertTrue(hosted(main) instanceof DashboardTitlesTriangle);
 		Object[][] sections = { { "Projects", ProjectActivity.class }, { "Tasks", TaskActivity.class },
-				{ "Calendar", EventActivity.class }, { "Timesheet", TimesheetActivity.class } };
+				{ "Calendar", EventActivity.class }, { "Timesheet", TimesheetActivity.class },
+				{ "My To-dos", MyTodoList.class }, { "Reminders", RemindersList.class }, { "Settings", SettingsFragment.class } };
 		for (Object[] section : sections) {
-			openMenu(main, (String) section[0]);
-			assertEquals(section[1], hosted(main).getClass());
+			assertOpens(main, (String) section[0], (Class<?>) section[1]);
 		}
-		openMenu(main, "My To-dos");
-		assertTrue(shown(main) instanceof MyTodoList);
-		openMenu(main, "Reminders");
-		assertTrue(shown(main) instanceof RemindersList);
-		openMenu(main, "Settings");
-		assertTrue(shown(main) instanceof SettingsFragment);
 		main.onBackPressed();
 		settle();
 		assertTrue(hosted(main) instanceof DashboardTitlesTriangle);
@@ -180,12 +181,9 @@ public class MainScreenTest extends AppTestBase {
 		SlidingMenuMainActivity main = signIn("user@team.local", "user123");
 		assertEquals(Arrays.asList("Dashboard", "Projects", "Tasks", "Timesheet", "Reminders", "Settings", "Logout"),
 				menuTitles(main));
-		openMenu(main, "Timesheet");
-		assertTrue(hosted(main) instanceof TimesheetActivity);
-		openMenu(main, "Reminders");
-		assertTrue(shown(main) instanceof RemindersList);
-		openMenu(main, "Settings");
-		assertTrue(shown(main) instanceof SettingsFragment);
+		assertOpens(main, "Timesheet", TimesheetActivity.class);
+		assertOpens(main, "Reminders", RemindersList.class);
+		assertOpens(main, "Settings", SettingsFragment.class);
 		openMenu(main, "Logout");
 		assertEquals(main.getString(R.string.are_you_sure_you_want_to_logout),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_message)).getText().toString());
