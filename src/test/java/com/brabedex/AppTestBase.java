@@ -16,7 +16,8 @@ import com.brabedex.slidingmenu.SlidingMenuMainActivity;
 import com.brabedex.slidingmenu.model.NavDrawerItem;
 import com.brabedex.stub.TeamServer;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +37,27 @@ public abstract class AppTestBase {
 
 	protected TeamServer server;
 
+	/** Requests handed to AsyncTask and not yet finished. */
+	private static final AtomicInteger requests = new AtomicInteger();
+
 	@Before
 	public void startServer() {
+		AsyncTask.setDefaultExecutor(new Executor() {
+			@Override
+			public void execute(final Runnable request) {
+				requests.incrementAndGet();
+				AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							request.run();
+						} finally {
+							requests.decrementAndGet();
+						}
+					}
+				});
+			}
+		});
 		if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
 		server = TeamServer.start(0);
 		URL.APP_THROTTLE_URL = server.url() + "/appthrottle";
@@ -45,16 +65,16 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() {
+		AsyncTask.setDefaultExecutor(AsyncTask.SERIAL_EXECUTOR);
 		server.stop();
 	}
 
 	/** Runs the main looper until no request is in flight and nothing is left to run. */
 	protected static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 15000;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+			if (requests.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
 				return;
 			}
 			try {

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -43,13 +42,9 @@ import com.brabedex.utils.Constants;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import org.acra.ACRA;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,41 +54,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestBase {
-
-	/**
-	 * settle() reads the pool's active count, which stays 0 for a moment after a request is
-	 * handed to an idle worker thread and before that thread runs it: a request started by the
-	 * last message settle() ran (the service's first poll) was missed. Here the main thread hands
-	 * a request on only once a worker runs it, so settle() sees it.
-	 */
-	@Before
-	public void handOnRequestsOnceTheyRun() {
-		AsyncTask.setDefaultExecutor(new Executor() {
-			@Override
-			public void execute(final Runnable request) {
-				final CountDownLatch running = new CountDownLatch(1);
-				AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
-					@Override
-					public void run() {
-						running.countDown();
-						request.run();
-					}
-				});
-				if (Looper.myLooper() == Looper.getMainLooper()) {
-					try {
-						running.await(15, TimeUnit.SECONDS);
-					} catch (InterruptedException e) {
-						throw new RuntimeException(e);
-					}
-				}
-			}
-		});
-	}
-
-	@After
-	public void restoreExecutor() {
-		AsyncTask.setDefaultExecutor(AsyncTask.SERIAL_EXECUTOR);
-	}
 
 	private SharedPreferences preferences() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
