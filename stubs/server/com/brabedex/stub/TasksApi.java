@@ -122,8 +122,18 @@ class TasksApi {
 		if (task == null) {
 			return noTask();
 		}
+		// The edit form shows and reads back its dates as "dd MMMM, yyyy"; a task without dates comes without them.
+		Map<String, Object> taskJson = Views.task(store, task, req.user);
+		taskJson.remove("start_date");
+		taskJson.remove("end_date");
+		if (Store.isDate(task.startDate)) {
+			taskJson.put("start_date", Views.longDate(task.startDate));
+		}
+		if (Store.isDate(task.endDate)) {
+			taskJson.put("end_date", Views.longDate(task.endDate));
+		}
 		return ok("Task", obj("projectName", projectChoices(req.user),
-				"taskData", ProjectsApi.singleton(Views.task(store, task, req.user)),
+				"taskData", ProjectsApi.singleton(taskJson),
 				"taskUserName", Views.userNames(store, task.assignees),
 				"taskFollowerName", Views.userNames(store, task.followers),
 				"subTask", Views.subTasks(store, task.id)));

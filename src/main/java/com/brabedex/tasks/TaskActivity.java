@@ -647,8 +647,9 @@ public class TaskActivity extends FragmentActivity implements
 		}
 
 		/**
-		 * Each removal is its own transaction, and commit() schedules it rather than running it at
-		 * once. The list cleared here is shared with the activity.
+		 * Each removal is its own transaction; they are run at once so that the next adapter does
+		 * not find the old fragments under their tags. The list cleared here is shared with the
+		 * activity.
 		 */
 		public void removeAllOldFragments() {
 			Log.i(TAG, "removeAllOldFragments() called ");
@@ -657,6 +658,7 @@ public class TaskActivity extends FragmentActivity implements
 					fragmentManager.beginTransaction()
 							.remove(tasksFragmentList.get(i)).commit();
 				}
+				fragmentManager.executePendingTransactions();
 				tasksFragmentList.clear();
 			} catch (Exception e) {
 				e.printStackTrace();
