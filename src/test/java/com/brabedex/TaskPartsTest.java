@@ -1,0 +1,124 @@
+package com.brabedex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.app.Instrumentation;
+
+import com.brabedex.slidingmenu.SlidingMenuMainActivity;
+import com.brabedex.stub.Store;
+import com.brabedex.tasks.AddEditTask;
+import com.brabedex.tasks.SubTaskListActivity;
+import com.brabedex.tasks.TaskActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Step 9: a task's sub-tasks, comments and files. */
+public class TaskPartsTest extends AppTestBase {
+
+	private SlidingMenuMainActivity main;
+
+	private TaskActivity openTasks() {
+		main = signIn("admin@team.local", "admin123");
+		openMenu(main, "Tasks");
+		return (TaskActivity) hosted(main);
+	}
+
+	/** The first task card ("Design home page"). */
+	private static View firstCard(FragmentActivity tasks) {
+		return tasks.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
+	}
+
+	private Activity nextFromHosted(Activity hosted) {
+		return shadowOf(hosted).peekNextStartedActivity() != null ? next(hosted) : next(main);
+	}
+
+	private List<String> subTaskTexts(String taskId) {
+		List<String> texts = new ArrayList<String>();
+		synchronized (server.store()) {
+			for (Store.SubTask subTask : server.store().subTasks.values()) {
+				if (subTask.taskId.equals(taskId)) {
+					texts.add(subTask.text + ":" + subTask.status);
+				}
+			}
+		}
+		return texts;
+	}
+
+	private static List<String> rows(ListView list, int textId) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
+		}
+		return texts;
+	}
+
+	@Test
+	public void addsAndTicksSubTasksAndTheTaskCountsFollow() {
+		TaskActivity tasks = openTasks();
+		click(firstCard(tasks).findViewById(R.id.ll_subtask_list));
+		SubTaskListActivity subTasks = (SubTaskListActivity) nextFromHosted(tasks);
+		ListView list = (ListView) subTasks.findViewById(R.id.lv_subTaskList);
+		assertEquals(java.util.Arrays.asList("Wireframes", "Colour palette"), rows(list, R.id.tv_sub_task));
+
+		EditText field = (EditText) subTasks.findViewById(R.id.et_add_new_subtask);
+		field.setText("Pick fonts");
+		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		settle();
+		assertEquals(java.util.Arrays.asList("Pick fonts", "Wireframes", "Colour palette"), rows(list, R.id.tv_sub_task));
+
+		View row = list.getAdapter().getView(2, null, list);
+		click(row.findViewById(R.id.cb_sub_task_status));
+		assertEquals(java.util.Arrays.asList("Wireframes:completed", "Colour palette:completed", "Pick fonts:active"), subTaskTexts("1"));
+
+		click(subTasks, R.id.iv_close);
+		new Instrumentation().callActivityOnResume(tasks);
+		settle();
+		assertEquals("3", ((TextView) firstCard(tasks).findViewById(R.id.tv_total_task)).getText().toString());
+		assertEquals("1", ((TextView) firstCard(tasks).findViewById(R.id.tv_task_remaining)).getText().toString());
+	}
+
+	@Test
+	public void theEditFormAddsAndDeletesSubTasksAndRefusesAnEmptyOne() {
+		TaskActivity tasks = openTasks();
+		click(firstCard(tasks).findViewById(R.id.iv_fun));
+		ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		click(items.getChildAt(1));
+		AddEditTask edit = (AddEditTask) nextFromHosted(tasks);
+		EditText field = (EditText) edit.findViewById(R.id.et_sub_task_name);
+
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals(edit.getString(R.string.enter_sub_task), ShadowToast.getTextOfLatestToast());
+
+		field.setText("Pick fonts");
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		settle();
+		assertEquals(java.util.Arrays.asList("Wireframes:completed", "Colour palette:active", "Pick fonts:active"), subTaskTexts("1"));
+		ViewGroup group = (ViewGroup) edit.findViewById(R.id.ll_sub_task);
+		assertEquals(3, group.getChildCount());
+
+		// the chips: "Pick fonts", "Wireframes", "Colour palette"
+		click(((ViewGroup) group.getChildAt(1)).getChildAt(0).findViewById(R.id.iv_delete));
+		assertEquals(java.util.Arrays.asList("Colour palette:active", "Pick fonts:active"), subTaskTexts("1"));
+		assertEquals(2, group.getChildCount());
+		assertTrue(!edit.isFinishing());
+	}
+}
