@@ -107,8 +107,11 @@ class CalendarApi {
 				"eventUserName", people));
 	}
 
+	/** The first entry is the form's empty choice: the app drops it and puts its own prompt there. */
 	private Map<String, Object> categories(Req req) {
-		return ok("Categories", obj("categoryList", new ArrayList<Object>(store.categories)));
+		List<Object> categories = new ArrayList<Object>(store.categories);
+		categories.add(0, "");
+		return ok("Categories", obj("categoryList", categories));
 	}
 
 	private Map<String, Object> add(Req req) {

@@ -283,7 +283,7 @@ final class Views {
 		}
 		return obj("id", event.id, "title", event.title, "start_time", event.startTime, "end_time", event.endTime,
 				"category", event.category, "location", event.location, "notes", event.notes,
-				"editdelete", yesNo(viewer.id.equals(event.creatorId)), "usersJsonDataList", people);
+				"editdelete", yesNo(viewer.id.equals(event.creatorId)), "users", people);
 	}
 
 	/** EventsCreatedByMeJsonData (date yyyy-MM-dd, times HH:mm:ss). */
