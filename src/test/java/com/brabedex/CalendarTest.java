@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -24,15 +26,22 @@ import com.android.datetimepicker.date.DatePickerDialog;
 import com.brabedex.calender.AddEditEvent;
 import com.brabedex.calender.EventActivity;
 import com.brabedex.calender.EventsCreatedByMeListActivity;
+import com.brabedex.dashboard.DashboardTodaysAgenda;
 import com.brabedex.slidingmenu.SlidingMenuMainActivity;
 import com.brabedex.stub.Store;
+import com.brabedex.traingle_view.DashboardTitlesTriangle;
 import com.roomorama.caldroid.CaldroidFragment;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,28 +49,63 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+/**
+ * The calendar through its screens. The package-private static helpers (pickers, rows, the
+ * request executor) serve TimesheetTest as well.
+ */
 public class CalendarTest extends AppTestBase {
 
 	private SlidingMenuMainActivity main;
 
-	/** EventBus is a static of the test process: drop the lists that earlier tests registered. */
 	@Before
-	public void freshEventBus() {
+	public void setUpProcess() {
+		dropEventBusSubscribers();
+		startRequestsAtOnce();
+	}
+
+	@After
+	public void restoreProcess() {
+		restoreRequestExecutor();
+	}
+
+	/** EventBus is a static of the test process: drop the lists that earlier tests registered. */
+	static void dropEventBusSubscribers() {
 		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
 	}
 
 	/**
-	 * Taps submit, which checks the title and then saves: two requests one after the other, so
-	 * settle again once the second has surely started.
+	 * settle() sees a request once its task holds a thread of AsyncTask's pool. A task handed to a
+	 * waiting pool thread is, for a moment, neither queued nor running, so settle() could end
+	 * before a request that another request's answer starts (a name check, then the save). Each
+	 * execute() here returns only once its task runs on its pool thread; tasks still run one after
+	 * the other, as AsyncTask's serial executor runs them.
 	 */
-	private static void submit(Activity activity) {
-		click(activity, R.id.btn_submit);
-		try {
-			Thread.sleep(100);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
-		settle();
+	static void startRequestsAtOnce() {
+		final Executor serial = AsyncTask.SERIAL_EXECUTOR;
+		ReflectionHelpers.setStaticField(AsyncTask.class, "sDefaultExecutor", new Executor() {
+
+			@Override
+			public void execute(final Runnable command) {
+				final CountDownLatch started = new CountDownLatch(1);
+				serial.execute(new Runnable() {
+
+					@Override
+					public void run() {
+						started.countDown();
+						command.run();
+					}
+				});
+				try {
+					started.await(15, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+	}
+
+	static void restoreRequestExecutor() {
+		ReflectionHelpers.setStaticField(AsyncTask.class, "sDefaultExecutor", AsyncTask.SERIAL_EXECUTOR);
 	}
 
 	private EventActivity openCalendar(String email, String password) {
@@ -70,7 +114,7 @@ public class CalendarTest extends AppTestBase {
 		return (EventActivity) hosted(main);
 	}
 
-	private static View dayCell(FragmentActivity activity, String date) {
+	static View dayCell(FragmentActivity activity, String date) {
 		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
 			if (fragment instanceof CaldroidFragment) {
 				return fragment.getView().findViewWithTag(date);
@@ -100,32 +144,36 @@ public class CalendarTest extends AppTestBase {
 		return titles;
 	}
 
-	/** Taps the row with this title and returns its details view. */
 	private static View openRow(ListView list, String title) {
+		return openRow(list, R.id.tv_event_name, R.id.event_toolbar, title);
+	}
+
+	/** Taps the row whose titleId view shows this title and returns its toolbarId view. */
+	static View openRow(ListView list, int titleId, int toolbarId, String title) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 2000);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
-			if (((TextView) row.findViewById(R.id.tv_event_name)).getText().toString().equals(title)) {
+			if (text(row, titleId).equals(title)) {
 				list.performItemClick(row, i, i);
 				settle();
-				return row.findViewById(R.id.event_toolbar);
+				return row.findViewById(toolbarId);
 			}
 		}
 		throw new AssertionError("no row " + title);
 	}
 
-	private static String text(Activity activity, int id) {
+	static String text(Activity activity, int id) {
 		return text(activity.getWindow().getDecorView(), id);
 	}
 
-	private static String text(View parent, int id) {
+	static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** The main screen pauses and resumes, as when a screen it started is closed. */
-	private void comeBack() {
+	static void comeBack(SlidingMenuMainActivity main) {
 		ReflectionHelpers.callInstanceMethod(main, "performPause");
 		ReflectionHelpers.callInstanceMethod(main, "performResume", ReflectionHelpers.ClassParameter.from(boolean.class, false),
 				ReflectionHelpers.ClassParameter.from(String.class, "test"));
@@ -144,7 +192,7 @@ public class CalendarTest extends AppTestBase {
 		pickDay(events, Store.today());
 		assertEquals(1, events.getViewPager().getCurrentItem());
 		ListView list = eventList(events);
-		assertEquals(java.util.Arrays.asList("Team stand-up 9:30 AM-9:45 AM", "Client call 2:00 PM-3:00 PM"), titles(list));
+		assertEquals(Arrays.asList("Team stand-up 9:30 AM-9:45 AM", "Client call 2:00 PM-3:00 PM"), titles(list));
 
 		View details = openRow(list, "Client call");
 		assertEquals("Call", text(details, R.id.tv_mycalender_event_details_category));
@@ -156,11 +204,11 @@ public class CalendarTest extends AppTestBase {
 
 		events.getViewPager().setCurrentItem(0);
 		pickDay(events, Store.day(-1));
-		assertEquals(java.util.Arrays.asList("Sprint planning 10:00 AM-11:00 AM"), titles(eventList(events)));
+		assertEquals(Arrays.asList("Sprint planning 10:00 AM-11:00 AM"), titles(eventList(events)));
 	}
 
 	/** Picks the date on the date picker that the field opened. */
-	private static void pickDate(FragmentActivity activity, String tag, String date) {
+	static void pickDate(FragmentActivity activity, String tag, String date) {
 		DatePickerDialog picker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
 		settle();
 		AlertDialog dialog = (AlertDialog) picker.getDialog();
@@ -171,7 +219,7 @@ public class CalendarTest extends AppTestBase {
 		settle();
 	}
 
-	private static DatePicker findDatePicker(View view) {
+	static DatePicker findDatePicker(View view) {
 		if (view instanceof DatePicker) {
 			return (DatePicker) view;
 		}
@@ -187,7 +235,7 @@ public class CalendarTest extends AppTestBase {
 	}
 
 	/** Taps a time field and sets the time on the time picker it opens. */
-	private static void pickTime(Activity activity, int field, int hour, int minute) {
+	static void pickTime(Activity activity, int field, int hour, int minute) {
 		click(activity, field);
 		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateTime(hour, minute);
@@ -209,19 +257,24 @@ public class CalendarTest extends AppTestBase {
 		settle();
 	}
 
-	private static void selectCategory(Activity activity, String category) {
-		Spinner spinner = (Spinner) activity.findViewById(R.id.sp_category);
+	static void select(Activity activity, int spinnerId, String item) {
+		Spinner spinner = (Spinner) activity.findViewById(spinnerId);
 		for (int i = 0; i < spinner.getCount(); i++) {
-			if (category.equals(spinner.getItemAtPosition(i))) {
+			if (item.equals(spinner.getItemAtPosition(i))) {
 				spinner.setSelection(i);
 				return;
 			}
 		}
-		throw new AssertionError("no category " + category);
+		throw new AssertionError("no item " + item);
 	}
 
 	private Activity startedBy(Activity activity) {
-		return shadowOf(activity).peekNextStartedActivity() != null ? next(activity) : next(main);
+		return startedBy(activity, main);
+	}
+
+	/** The screen that an activity hosted by the main screen started. */
+	static Activity startedBy(Activity hosted, SlidingMenuMainActivity main) {
+		return shadowOf(hosted).peekNextStartedActivity() != null ? next(hosted) : next(main);
 	}
 
 	private Store.Event storedEvent(String title) {
@@ -246,11 +299,11 @@ public class CalendarTest extends AppTestBase {
 		pickDate(add, "date", Store.day(1));
 		pickTime(add, R.id.et_from, 10, 0);
 		pickTime(add, R.id.et_till, 11, 30);
-		selectCategory(add, "Review");
+		select(add, R.id.sp_category, "Review");
 		type(add, R.id.et_location, "Room 3");
 		type(add, R.id.et_note, "Numbers for Q3.");
 		invite(add, "Uma");
-		submit(add);
+		click(add, R.id.btn_submit);
 		assertTrue(add.isFinishing());
 
 		Store.Event event = storedEvent("Budget review");
@@ -259,12 +312,12 @@ public class CalendarTest extends AppTestBase {
 		assertEquals("11:30:00", event.endTime);
 		assertEquals("Review", event.category);
 		assertEquals("Room 3", event.location);
-		assertEquals(java.util.Arrays.asList("1", "4"), event.collaborators);
+		assertEquals(Arrays.asList("1", "4"), event.collaborators);
 
-		comeBack();
+		comeBack(main);
 		events.getViewPager().setCurrentItem(0);
 		pickDay(events, Store.day(1));
-		assertEquals(java.util.Arrays.asList("Budget review 10:00 AM-11:30 AM", "Design review 11:00 AM-12:00 PM"),
+		assertEquals(Arrays.asList("Budget review 10:00 AM-11:30 AM", "Design review 11:00 AM-12:00 PM"),
 				titles(eventList(events)));
 	}
 
@@ -281,7 +334,7 @@ public class CalendarTest extends AppTestBase {
 
 		type(edit, R.id.et_title, "Design sign-off");
 		pickTime(edit, R.id.et_till, 13, 0);
-		submit(edit);
+		click(edit, R.id.btn_submit);
 		assertTrue(edit.isFinishing());
 		Store.Event event = storedEvent("Design sign-off");
 		assertEquals(Store.day(1), event.date);
@@ -289,8 +342,8 @@ public class CalendarTest extends AppTestBase {
 		assertEquals("13:00:00", event.endTime);
 		assertEquals("Review", event.category);
 
-		comeBack();
-		assertEquals(java.util.Arrays.asList("Design sign-off 11:00 AM-1:00 PM"), titles(eventList(events)));
+		comeBack(main);
+		assertEquals(Arrays.asList("Design sign-off 11:00 AM-1:00 PM"), titles(eventList(events)));
 	}
 
 	@Test
@@ -318,7 +371,7 @@ public class CalendarTest extends AppTestBase {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			titles.add(text(list.getAdapter().getView(i, null, list), R.id.tv_event_name));
 		}
-		assertEquals(java.util.Arrays.asList("Sprint planning", "Team stand-up", "Design review"), titles);
+		assertEquals(Arrays.asList("Sprint planning", "Team stand-up", "Design review"), titles);
 
 		click(list.getAdapter().getView(1, null, list).findViewById(R.id.iv_edit));
 		assertEquals("Team stand-up", text(next(mine), R.id.et_title));
@@ -352,10 +405,28 @@ public class CalendarTest extends AppTestBase {
 		click(add, R.id.et_date);
 		pickDate(add, "date", Store.day(1));
 		int before = server.store().events.size();
-		submit(add);
+		click(add, R.id.btn_submit);
 		assertEquals(add.getString(R.string.enter_unique_event_name), ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(add, R.id.et_title));
 		assertFalse(add.isFinishing());
 		assertEquals(before, server.store().events.size());
+	}
+
+	@Test
+	public void theDashboardAgendaOpensTodaysEvents() {
+		main = signIn("admin@team.local", "admin123");
+		DashboardTitlesTriangle dashboard = (DashboardTitlesTriangle) hosted(main);
+		((ViewPager) dashboard.findViewById(R.id.pager)).setCurrentItem(2);
+		settle();
+		for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof DashboardTodaysAgenda) {
+				ListView agenda = ((DashboardTodaysAgenda) fragment).getListView();
+				agenda.performItemClick(agenda.getAdapter().getView(0, null, agenda), 0, 0);
+				settle();
+			}
+		}
+		EventActivity events = (EventActivity) hosted((SlidingMenuMainActivity) startedBy(dashboard));
+		assertEquals(1, events.getViewPager().getCurrentItem());
+		assertEquals(Arrays.asList("Team stand-up 9:30 AM-9:45 AM", "Client call 2:00 PM-3:00 PM"), titles(eventList(events)));
 	}
 }

@@ -53,7 +53,7 @@ public class UnapprovedTimesheetActivity extends Activity implements
 
     /**
      * Index of the last tapped row, 0 before any tap. The scroll listener uses it to decide when
-     * to collapse, and the approval message uses it to choose which entry to mark.
+     * to collapse.
      */
     private int position;
     /**
@@ -401,9 +401,10 @@ public class UnapprovedTimesheetActivity extends Activity implements
                                                 R.drawable.arrow_down));
                     }
 
+                    // Marks the row whose checkbox was clicked: the adapter sends its position in
+                    // msg.obj, which need not be the row last tapped open.
+                    int position = (Integer) msg.obj;
                     Log.i(TAG, "handleMessage(), position : " + position);
-                    // Marks the last tapped row approved, or row 0 if no row was tapped. The guard
-                    // always passes for values set in this class.
                     if (position >= 0) {
                         isTimesheetApproved = true;
                         unapprovedTimesheetEntryJsonDataList.get(position).setApproved("1");
