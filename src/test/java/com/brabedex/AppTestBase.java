@@ -16,6 +16,8 @@ import com.brabedex.slidingmenu.SlidingMenuMainActivity;
 import com.brabedex.slidingmenu.model.NavDrawerItem;
 import com.brabedex.stub.TeamServer;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the server replacement in-process for each test and drives the screens as a person
@@ -61,6 +64,8 @@ public abstract class AppTestBase {
 		if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
 		server = TeamServer.start(0);
 		URL.APP_THROTTLE_URL = server.url() + "/appthrottle";
+		// EventBus is a static of the test process: drop the lists that earlier tests registered.
+		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
 	}
 
 	@After

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.graphics.drawable.ColorDrawable;
-import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -32,17 +31,11 @@ import com.brabedex.stub.Store;
 import com.brabedex.traingle_view.DashboardTitlesTriangle;
 import com.roomorama.caldroid.CaldroidFragment;
 
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,57 +49,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class CalendarTest extends AppTestBase {
 
 	private SlidingMenuMainActivity main;
-
-	@Before
-	public void setUpProcess() {
-		dropEventBusSubscribers();
-		startRequestsAtOnce();
-	}
-
-	@After
-	public void restoreProcess() {
-		restoreRequestExecutor();
-	}
-
-	/** EventBus is a static of the test process: drop the lists that earlier tests registered. */
-	static void dropEventBusSubscribers() {
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-	}
-
-	/**
-	 * settle() sees a request once its task holds a thread of AsyncTask's pool. A task handed to a
-	 * waiting pool thread is, for a moment, neither queued nor running, so settle() could end
-	 * before a request that another request's answer starts (a name check, then the save). Each
-	 * execute() here returns only once its task runs on its pool thread; tasks still run one after
-	 * the other, as AsyncTask's serial executor runs them.
-	 */
-	static void startRequestsAtOnce() {
-		final Executor serial = AsyncTask.SERIAL_EXECUTOR;
-		ReflectionHelpers.setStaticField(AsyncTask.class, "sDefaultExecutor", new Executor() {
-
-			@Override
-			public void execute(final Runnable command) {
-				final CountDownLatch started = new CountDownLatch(1);
-				serial.execute(new Runnable() {
-
-					@Override
-					public void run() {
-						started.countDown();
-						command.run();
-					}
-				});
-				try {
-					started.await(15, TimeUnit.SECONDS);
-				} catch (InterruptedException e) {
-					throw new RuntimeException(e);
-				}
-			}
-		});
-	}
-
-	static void restoreRequestExecutor() {
-		ReflectionHelpers.setStaticField(AsyncTask.class, "sDefaultExecutor", AsyncTask.SERIAL_EXECUTOR);
-	}
 
 	private EventActivity openCalendar(String email, String password) {
 		main = signIn(email, password);

@@ -30,8 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,17 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 public class TimesheetTest extends AppTestBase {
 
 	private SlidingMenuMainActivity main;
-
-	@Before
-	public void setUpProcess() {
-		CalendarTest.dropEventBusSubscribers();
-		CalendarTest.startRequestsAtOnce();
-	}
-
-	@After
-	public void restoreProcess() {
-		CalendarTest.restoreRequestExecutor();
-	}
 
 	private TimesheetActivity openTimesheet(String email, String password) {
 		main = signIn(email, password);
