@@ -73,7 +73,23 @@ public class TodosAndRemindersTest extends AppTestBase {
 		await();
 	}
 
-	private MyTodoList open(SlidingMenuMainActivity main) {
+	/** AppTestBase.signIn() as admin, waiting for each request with await(). */
+	private SlidingMenuMainActivity signInAdmin() {
+		UrlLogin urlLogin = launch(UrlLogin.class);
+		type(urlLogin, R.id.et_url, server.url());
+		tap(urlLogin.findViewById(R.id.btn_submit));
+		Login login = (Login) next(urlLogin);
+		await();
+		type(login, R.id.et_email, "admin@team.local");
+		type(login, R.id.et_password, "admin123");
+		tap(login.findViewById(R.id.btnLogin));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_negative));
+		SlidingMenuMainActivity main = (SlidingMenuMainActivity) next(login);
+		await();
+		return main;
+	}
+
+	private MyTodoList openTodos(SlidingMenuMainActivity main) {
 		openMenu(main, "My To-dos");
 		await();
 		return (MyTodoList) main.getFragmentManager().findFragmentById(R.id.frame_container);
@@ -105,7 +121,7 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	@Test
 	public void addsAToDoAtTheTopAndRefusesADuplicate() {
-		MyTodoList todos = open(signIn("admin@team.local", "admin123"));
+		MyTodoList todos = openTodos(signInAdmin());
 		assertEquals(3, texts(todos).size());
 		add(todos, "Water the plants");
 		assertEquals("Water the plants", texts(todos).get(0));
@@ -116,12 +132,12 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	@Test
 	public void loadsOlderToDosThroughLoadMore() {
-		SlidingMenuMainActivity main = signIn("admin@team.local", "admin123");
-		MyTodoList todos = open(main);
+		SlidingMenuMainActivity main = signInAdmin();
+		MyTodoList todos = openTodos(main);
 		for (int i = 1; i <= 6; i++) {
 			add(todos, "Task " + i);
 		}
-		todos = open(main);
+		todos = openTodos(main);
 		ListView list = todos.getListView();
 		assertEquals(8, texts(todos).size());
 		assertEquals(1, list.getFooterViewsCount());
@@ -135,7 +151,7 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	@Test
 	public void ticksAToDoCompletedAndActiveAgain() {
-		MyTodoList todos = open(signIn("admin@team.local", "admin123"));
+		MyTodoList todos = openTodos(signInAdmin());
 		ListView list = todos.getListView();
 		// "Order business cards", the newest, is at the top.
 		View row = list.getAdapter().getView(0, null, list);
@@ -153,7 +169,7 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	@Test
 	public void deletesOneToDo() {
-		MyTodoList todos = open(signIn("admin@team.local", "admin123"));
+		MyTodoList todos = openTodos(signInAdmin());
 		ListView list = todos.getListView();
 		tap(list.getAdapter().getView(1, null, list).findViewById(R.id.iv_my_todo_delete));
 		assertEquals(Arrays.asList("Order business cards", "Book meeting room"), texts(todos));
@@ -164,7 +180,7 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	@Test
 	public void marksAllCompletedThenDeletesTheCompletedThenAll() {
-		MyTodoList todos = open(signIn("admin@team.local", "admin123"));
+		MyTodoList todos = openTodos(signInAdmin());
 		add(todos, "Water the plants");
 		tap(todos.getView().findViewById(R.id.btn_my_todo_mark_all_completed));
 		synchronized (server.store()) {
@@ -237,31 +253,41 @@ public class TodosAndRemindersTest extends AppTestBase {
 		return form;
 	}
 
+	/** Picks the priority at this position of the spinner (High, Medium, Low) and saves. */
+	private static void save(AddEditReminder form, int priority) {
+		((Spinner) form.findViewById(R.id.sp_priority)).setSelection(priority);
+		tap(form.findViewById(R.id.btn_save));
+	}
+
+	/** The form closed and the server keeps the reminder with these values. */
+	private void assertSaved(AddEditReminder form, String id, String description, Calendar day, String priority) {
+		assertTrue(form.isFinishing());
+		synchronized (server.store()) {
+			Store.Reminder reminder = server.store().reminders.get(id);
+			assertEquals(description, reminder.description);
+			assertEquals(serverDate(day), reminder.date);
+			assertEquals(priority, reminder.priority);
+		}
+	}
+
 	@Test
 	public void listsTheRemindersAndAddsOne() {
-		SlidingMenuMainActivity main = signIn("admin@team.local", "admin123");
+		SlidingMenuMainActivity main = signInAdmin();
 		RemindersList reminders = openReminders(main);
 		assertEquals(Arrays.asList("Submit expenses", "Call the client", "Renew domain"), texts(reminders));
 
 		AddEditReminder form = newReminder(reminders);
 		type(form, R.id.et_description, "Pay the rent");
 		pick(form, day(10));
-		((Spinner) form.findViewById(R.id.sp_priority)).setSelection(0);
-		tap(form.findViewById(R.id.btn_save));
-		assertTrue(form.isFinishing());
-		synchronized (server.store()) {
-			Store.Reminder added = server.store().reminders.get("4");
-			assertEquals("Pay the rent", added.description);
-			assertEquals(serverDate(day(10)), added.date);
-			assertEquals("3", added.priority);
-		}
+		save(form, 0);
+		assertSaved(form, "4", "Pay the rent", day(10), "3");
 		back(main);
 		assertEquals(Arrays.asList("Submit expenses", "Call the client", "Renew domain", "Pay the rent"), texts(reminders));
 	}
 
 	@Test
 	public void refusesAnEmptyDescriptionAPastDateAndADuplicate() {
-		AddEditReminder form = newReminder(openReminders(signIn("admin@team.local", "admin123")));
+		AddEditReminder form = newReminder(openReminders(signInAdmin()));
 		tap(form.findViewById(R.id.btn_save));
 		assertEquals(form.getString(R.string.enter_description), ShadowToast.getTextOfLatestToast());
 
@@ -281,7 +307,7 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	@Test
 	public void editsAReminder() {
-		SlidingMenuMainActivity main = signIn("admin@team.local", "admin123");
+		SlidingMenuMainActivity main = signInAdmin();
 		RemindersList reminders = openReminders(main);
 		ListView list = reminders.getListView();
 		tap(list.getAdapter().getView(1, null, list).findViewById(R.id.iv_edit));
@@ -292,22 +318,15 @@ public class TodosAndRemindersTest extends AppTestBase {
 		assertEquals(0, ((Spinner) form.findViewById(R.id.sp_priority)).getSelectedItemPosition());
 
 		type(form, R.id.et_description, "Call the client back");
-		((Spinner) form.findViewById(R.id.sp_priority)).setSelection(2);
-		tap(form.findViewById(R.id.btn_save));
-		assertTrue(form.isFinishing());
-		synchronized (server.store()) {
-			Store.Reminder edited = server.store().reminders.get("2");
-			assertEquals("Call the client back", edited.description);
-			assertEquals(serverDate(day(1)), edited.date);
-			assertEquals("1", edited.priority);
-		}
+		save(form, 2);
+		assertSaved(form, "2", "Call the client back", day(1), "1");
 		back(main);
 		assertEquals(Arrays.asList("Submit expenses", "Call the client back", "Renew domain"), texts(reminders));
 	}
 
 	@Test
 	public void deletesOneThenThePastThenAll() {
-		RemindersList reminders = openReminders(signIn("admin@team.local", "admin123"));
+		RemindersList reminders = openReminders(signInAdmin());
 		ListView list = reminders.getListView();
 		tap(list.getAdapter().getView(2, null, list).findViewById(R.id.iv_delete));
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive));
