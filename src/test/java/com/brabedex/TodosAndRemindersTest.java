@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.app.ListFragment;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -25,7 +24,6 @@ import com.brabedex.reminders.RemindersList;
 import com.brabedex.slidingmenu.SlidingMenuMainActivity;
 import com.brabedex.stub.Store;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,59 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class TodosAndRemindersTest extends AppTestBase {
 
-	/**
-	 * settle() can return while a request is being handed to a pool thread (the pool's queue is a
-	 * SynchronousQueue): wait until AsyncTask's serial executor has no task in flight either.
-	 */
-	private static void await() {
-		long end = System.currentTimeMillis() + 15000;
-		settle();
-		while (inFlight() && System.currentTimeMillis() < end) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			settle();
-		}
-	}
-
-	private static boolean inFlight() {
-		try {
-			Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
-			active.setAccessible(true);
-			synchronized (AsyncTask.SERIAL_EXECUTOR) {
-				return active.get(AsyncTask.SERIAL_EXECUTOR) != null;
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static void tap(View view) {
-		view.performClick();
-		await();
-	}
-
-	/** AppTestBase.signIn() as admin, waiting for each request with await(). */
-	private SlidingMenuMainActivity signInAdmin() {
-		UrlLogin urlLogin = launch(UrlLogin.class);
-		type(urlLogin, R.id.et_url, server.url());
-		tap(urlLogin.findViewById(R.id.btn_submit));
-		Login login = (Login) next(urlLogin);
-		await();
-		type(login, R.id.et_email, "admin@team.local");
-		type(login, R.id.et_password, "admin123");
-		tap(login.findViewById(R.id.btnLogin));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_negative));
-		SlidingMenuMainActivity main = (SlidingMenuMainActivity) next(login);
-		await();
-		return main;
-	}
-
 	private MyTodoList openTodos(SlidingMenuMainActivity main) {
 		openMenu(main, "My To-dos");
-		await();
+		settle();
 		return (MyTodoList) main.getFragmentManager().findFragmentById(R.id.frame_container);
 	}
 
@@ -116,12 +64,12 @@ public class TodosAndRemindersTest extends AppTestBase {
 		EditText field = (EditText) todos.getView().findViewById(R.id.et_my_todo_what_has_to_be_done);
 		field.setText(text);
 		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		await();
+		settle();
 	}
 
 	@Test
 	public void addsAToDoAtTheTopAndRefusesADuplicate() {
-		MyTodoList todos = openTodos(signInAdmin());
+		MyTodoList todos = openTodos(signIn("admin@team.local", "admin123"));
 		assertEquals(3, texts(todos).size());
 		add(todos, "Water the plants");
 		assertEquals("Water the plants", texts(todos).get(0));
@@ -132,7 +80,7 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	@Test
 	public void loadsOlderToDosThroughLoadMore() {
-		SlidingMenuMainActivity main = signInAdmin();
+		SlidingMenuMainActivity main = signIn("admin@team.local", "admin123");
 		MyTodoList todos = openTodos(main);
 		for (int i = 1; i <= 6; i++) {
 			add(todos, "Task " + i);
@@ -142,26 +90,26 @@ public class TodosAndRemindersTest extends AppTestBase {
 		assertEquals(8, texts(todos).size());
 		assertEquals(1, list.getFooterViewsCount());
 		TextView loadMore = (TextView) list.getAdapter().getView(8, null, list);
-		tap(loadMore);
+		click(loadMore);
 		assertEquals(9, texts(todos).size());
 		assertEquals("Book meeting room", texts(todos).get(8));
-		tap(loadMore);
+		click(loadMore);
 		assertEquals(todos.getString(R.string.no_more_data_found), loadMore.getText().toString());
 	}
 
 	@Test
 	public void ticksAToDoCompletedAndActiveAgain() {
-		MyTodoList todos = openTodos(signInAdmin());
+		MyTodoList todos = openTodos(signIn("admin@team.local", "admin123"));
 		ListView list = todos.getListView();
 		// "Order business cards", the newest, is at the top.
 		View row = list.getAdapter().getView(0, null, list);
-		tap(row.findViewById(R.id.cb_status));
+		click(row.findViewById(R.id.cb_status));
 		synchronized (server.store()) {
 			assertEquals("completed", server.store().todos.get("3").status);
 		}
 		row = list.getAdapter().getView(0, null, list);
 		assertTrue(((CheckBox) row.findViewById(R.id.cb_status)).isChecked());
-		tap(row.findViewById(R.id.cb_status));
+		click(row.findViewById(R.id.cb_status));
 		synchronized (server.store()) {
 			assertEquals("active", server.store().todos.get("3").status);
 		}
@@ -169,9 +117,9 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	@Test
 	public void deletesOneToDo() {
-		MyTodoList todos = openTodos(signInAdmin());
+		MyTodoList todos = openTodos(signIn("admin@team.local", "admin123"));
 		ListView list = todos.getListView();
-		tap(list.getAdapter().getView(1, null, list).findViewById(R.id.iv_my_todo_delete));
+		click(list.getAdapter().getView(1, null, list).findViewById(R.id.iv_my_todo_delete));
 		assertEquals(Arrays.asList("Order business cards", "Book meeting room"), texts(todos));
 		synchronized (server.store()) {
 			assertFalse(server.store().todos.containsKey("2"));
@@ -180,9 +128,9 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	@Test
 	public void marksAllCompletedThenDeletesTheCompletedThenAll() {
-		MyTodoList todos = openTodos(signInAdmin());
+		MyTodoList todos = openTodos(signIn("admin@team.local", "admin123"));
 		add(todos, "Water the plants");
-		tap(todos.getView().findViewById(R.id.btn_my_todo_mark_all_completed));
+		click(todos.getView().findViewById(R.id.btn_my_todo_mark_all_completed));
 		synchronized (server.store()) {
 			for (Store.Todo todo : server.store().todos.values()) {
 				assertEquals("completed", todo.status);
@@ -192,15 +140,15 @@ public class TodosAndRemindersTest extends AppTestBase {
 		assertTrue(((CheckBox) list.getAdapter().getView(3, null, list).findViewById(R.id.cb_status)).isChecked());
 
 		// "Water the plants" becomes active again; the three others stay completed and go.
-		tap(list.getAdapter().getView(0, null, list).findViewById(R.id.cb_status));
-		tap(todos.getView().findViewById(R.id.btn_my_todo_delete_completed));
+		click(list.getAdapter().getView(0, null, list).findViewById(R.id.cb_status));
+		click(todos.getView().findViewById(R.id.btn_my_todo_delete_completed));
 		assertEquals(Arrays.asList("Water the plants"), texts(todos));
 		synchronized (server.store()) {
 			assertEquals(1, server.store().todos.size());
 		}
 
 		add(todos, "Feed the cat");
-		tap(todos.getView().findViewById(R.id.btn_my_todo_delete_all));
+		click(todos.getView().findViewById(R.id.btn_my_todo_delete_all));
 		assertEquals(0, texts(todos).size());
 		assertEquals(View.GONE, todos.getView().findViewById(R.id.btn_my_todo_delete_all).getVisibility());
 		synchronized (server.store()) {
@@ -210,7 +158,7 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	private RemindersList openReminders(SlidingMenuMainActivity main) {
 		openMenu(main, "Reminders");
-		await();
+		settle();
 		return (RemindersList) main.getFragmentManager().findFragmentById(R.id.frame_container);
 	}
 
@@ -231,32 +179,32 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	/** Picks the date through the date picker that the "show me at" field opens. */
 	private static void pick(AddEditReminder form, Calendar day) {
-		tap(form.findViewById(R.id.et_show_me_at));
+		click(form.findViewById(R.id.et_show_me_at));
 		DatePickerDialog picker = (DatePickerDialog) form.getSupportFragmentManager().findFragmentByTag("duedate");
 		AlertDialog dialog = (AlertDialog) picker.getDialog();
 		((DatePicker) shadowOf(dialog).getView()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
 				day.get(Calendar.DAY_OF_MONTH));
-		tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 	}
 
 	/** Comes back to the main screen after the form closed, as the system would. */
 	private static void back(SlidingMenuMainActivity main) {
 		new Instrumentation().callActivityOnPause(main);
 		new Instrumentation().callActivityOnResume(main);
-		await();
+		settle();
 	}
 
 	private AddEditReminder newReminder(RemindersList reminders) {
-		tap(reminders.getView().findViewById(R.id.btn_create_new_reminder));
+		click(reminders.getView().findViewById(R.id.btn_create_new_reminder));
 		AddEditReminder form = (AddEditReminder) next(reminders.getActivity());
-		await();
+		settle();
 		return form;
 	}
 
 	/** Picks the priority at this position of the spinner (High, Medium, Low) and saves. */
 	private static void save(AddEditReminder form, int priority) {
 		((Spinner) form.findViewById(R.id.sp_priority)).setSelection(priority);
-		tap(form.findViewById(R.id.btn_save));
+		click(form.findViewById(R.id.btn_save));
 	}
 
 	/** The form closed and the server keeps the reminder with these values. */
@@ -272,7 +220,7 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	@Test
 	public void listsTheRemindersAndAddsOne() {
-		SlidingMenuMainActivity main = signInAdmin();
+		SlidingMenuMainActivity main = signIn("admin@team.local", "admin123");
 		RemindersList reminders = openReminders(main);
 		assertEquals(Arrays.asList("Submit expenses", "Call the client", "Renew domain"), texts(reminders));
 
@@ -287,8 +235,8 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	@Test
 	public void refusesAnEmptyDescriptionAPastDateAndADuplicate() {
-		AddEditReminder form = newReminder(openReminders(signInAdmin()));
-		tap(form.findViewById(R.id.btn_save));
+		AddEditReminder form = newReminder(openReminders(signIn("admin@team.local", "admin123")));
+		click(form.findViewById(R.id.btn_save));
 		assertEquals(form.getString(R.string.enter_description), ShadowToast.getTextOfLatestToast());
 
 		type(form, R.id.et_description, "Call the client");
@@ -297,7 +245,7 @@ public class TodosAndRemindersTest extends AppTestBase {
 		assertEquals("", ((EditText) form.findViewById(R.id.et_show_me_at)).getText().toString());
 
 		pick(form, day(1));
-		tap(form.findViewById(R.id.btn_save));
+		click(form.findViewById(R.id.btn_save));
 		assertEquals(form.getString(R.string.enter_unique_reminder), ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
 		synchronized (server.store()) {
@@ -307,12 +255,12 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	@Test
 	public void editsAReminder() {
-		SlidingMenuMainActivity main = signInAdmin();
+		SlidingMenuMainActivity main = signIn("admin@team.local", "admin123");
 		RemindersList reminders = openReminders(main);
 		ListView list = reminders.getListView();
-		tap(list.getAdapter().getView(1, null, list).findViewById(R.id.iv_edit));
+		click(list.getAdapter().getView(1, null, list).findViewById(R.id.iv_edit));
 		AddEditReminder form = (AddEditReminder) next(main);
-		await();
+		settle();
 		assertEquals(form.getString(R.string.edit_reminder), ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("Call the client", ((EditText) form.findViewById(R.id.et_description)).getText().toString());
 		assertEquals(0, ((Spinner) form.findViewById(R.id.sp_priority)).getSelectedItemPosition());
@@ -326,19 +274,19 @@ public class TodosAndRemindersTest extends AppTestBase {
 
 	@Test
 	public void deletesOneThenThePastThenAll() {
-		RemindersList reminders = openReminders(signInAdmin());
+		RemindersList reminders = openReminders(signIn("admin@team.local", "admin123"));
 		ListView list = reminders.getListView();
-		tap(list.getAdapter().getView(2, null, list).findViewById(R.id.iv_delete));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive));
+		click(list.getAdapter().getView(2, null, list).findViewById(R.id.iv_delete));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive));
 		assertEquals(Arrays.asList("Submit expenses", "Call the client"), texts(reminders));
 
-		tap(reminders.getView().findViewById(R.id.btn_delete_past_reminder));
+		click(reminders.getView().findViewById(R.id.btn_delete_past_reminder));
 		assertEquals(Arrays.asList("Call the client"), texts(reminders));
 		synchronized (server.store()) {
 			assertEquals(Arrays.asList("2"), new ArrayList<String>(server.store().reminders.keySet()));
 		}
 
-		tap(reminders.getView().findViewById(R.id.btn_delete_all_reminder));
+		click(reminders.getView().findViewById(R.id.btn_delete_all_reminder));
 		assertEquals(0, texts(reminders).size());
 		synchronized (server.store()) {
 			assertTrue(server.store().reminders.isEmpty());
