@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
 import android.app.Instrumentation;
@@ -23,6 +24,7 @@ import com.brabedex.stub.Store;
 import com.brabedex.tasks.AddEditTask;
 import com.brabedex.tasks.SubTaskListActivity;
 import com.brabedex.tasks.TaskActivity;
+import com.brabedex.tasks.TaskCommentsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,5 +122,80 @@ public class TaskPartsTest extends AppTestBase {
 		assertEquals(java.util.Arrays.asList("Colour palette:active", "Pick fonts:active"), subTaskTexts("1"));
 		assertEquals(2, group.getChildCount());
 		assertTrue(!edit.isFinishing());
+	}
+
+	private TaskCommentsActivity openComments() {
+		TaskActivity tasks = openTasks();
+		click(firstCard(tasks).findViewById(R.id.ll_comments));
+		return (TaskCommentsActivity) nextFromHosted(tasks);
+	}
+
+	/** The text and tagged users of each comment of the task on the server. */
+	private List<String> taskComments(String taskId) {
+		List<String> texts = new ArrayList<String>();
+		synchronized (server.store()) {
+			for (Store.Comment comment : server.store().comments.values()) {
+				if (comment.parentType.equals("task") && comment.parentId.equals(taskId)) {
+					texts.add(comment.text + ":" + comment.taggedUserIds);
+				}
+			}
+		}
+		return texts;
+	}
+
+	/** Waits for the suggestions of the typed "@" name and picks the one named so in the drop-down. */
+	private static void pickSuggestion(MultiAutoCompleteTextView field, String name) {
+		long end = System.currentTimeMillis() + 5000;
+		while (field.getAdapter().getCount() != 1 && System.currentTimeMillis() < end) {
+			settle();
+		}
+		// the suggestions drop down once the window has the focus, which it never gets here
+		field.showDropDown();
+		ListView suggestions = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(name, ((TextView) suggestions.getAdapter().getView(0, null, suggestions).findViewById(R.id.tv_full_name)).getText().toString());
+		suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+		settle();
+	}
+
+	/** The text of each comment row: its author, then its words and names. */
+	private static List<String> commentRows(ListView list) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			StringBuilder text = new StringBuilder(((TextView) row.findViewById(R.id.tv_comment_by)).getText() + ":");
+			ViewGroup lines = (ViewGroup) row.findViewById(R.id.ll_comment);
+			for (int l = 0; l < lines.getChildCount(); l++) {
+				ViewGroup line = (ViewGroup) lines.getChildAt(l);
+				for (int w = 0; w < line.getChildCount(); w++) {
+					text.append(" ").append(((TextView) line.getChildAt(w)).getText());
+				}
+			}
+			texts.add(text.toString());
+		}
+		return texts;
+	}
+
+	@Test
+	public void postsATaggedCommentDeletesItAndRefusesAnEmptyOne() {
+		TaskCommentsActivity comments = openComments();
+		ListView list = (ListView) comments.findViewById(R.id.lv_comment_list);
+		assertEquals(java.util.Arrays.asList("Uma User: Wireframes are ready."), commentRows(list));
+
+		click(comments, R.id.btn_submit);
+		assertEquals(comments.getString(R.string.please_input_some_comment), ShadowToast.getTextOfLatestToast());
+
+		MultiAutoCompleteTextView field = (MultiAutoCompleteTextView) comments.findViewById(R.id.multiAutoCompleteTextView_comment);
+		field.requestFocus();
+		field.setText("Looks good @Um");
+		field.setSelection(field.length());
+		pickSuggestion(field, "Uma User");
+		field.append("thanks");
+		click(comments, R.id.btn_submit);
+		assertEquals(java.util.Arrays.asList("Uma User: Wireframes are ready.", "Adam Admin: Looks good Uma User thanks"), commentRows(list));
+		assertEquals(java.util.Arrays.asList("Wireframes are ready.:", "Looks good @[Uma User](contact:4) thanks:4"), taskComments("1"));
+
+		click(list.getAdapter().getView(1, null, list).findViewById(R.id.iv_cancel));
+		assertEquals(java.util.Arrays.asList("Uma User: Wireframes are ready."), commentRows(list));
+		assertEquals(java.util.Arrays.asList("Wireframes are ready.:"), taskComments("1"));
 	}
 }
