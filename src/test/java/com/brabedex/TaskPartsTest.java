@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -13,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
@@ -22,13 +29,19 @@ import android.app.Instrumentation;
 import com.brabedex.slidingmenu.SlidingMenuMainActivity;
 import com.brabedex.stub.Store;
 import com.brabedex.tasks.AddEditTask;
+import com.brabedex.tabsstyled.TabsStyledTaskFiles;
 import com.brabedex.tasks.SubTaskListActivity;
 import com.brabedex.tasks.TaskActivity;
 import com.brabedex.tasks.TaskCommentsActivity;
+import com.brabedex.tasks.TaskFilesAttachedActivity;
+import com.brabedex.utils.Constants;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 public class TaskPartsTest extends AppTestBase {
 
 	private SlidingMenuMainActivity main;
+
+	private TaskActivity tasks;
 
 	private TaskActivity openTasks() {
 		main = signIn("admin@team.local", "admin123");
@@ -65,7 +80,7 @@ public class TaskPartsTest extends AppTestBase {
 		return texts;
 	}
 
-	private static List<String> rows(ListView list, int textId) {
+	private static List<String> rows(android.widget.AbsListView list, int textId) {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
@@ -100,11 +115,7 @@ public class TaskPartsTest extends AppTestBase {
 
 	@Test
 	public void theEditFormAddsAndDeletesSubTasksAndRefusesAnEmptyOne() {
-		TaskActivity tasks = openTasks();
-		click(firstCard(tasks).findViewById(R.id.iv_fun));
-		ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		click(items.getChildAt(1));
-		AddEditTask edit = (AddEditTask) nextFromHosted(tasks);
+		AddEditTask edit = openEditForm();
 		EditText field = (EditText) edit.findViewById(R.id.et_sub_task_name);
 
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -125,7 +136,7 @@ public class TaskPartsTest extends AppTestBase {
 	}
 
 	private TaskCommentsActivity openComments() {
-		TaskActivity tasks = openTasks();
+		tasks = openTasks();
 		click(firstCard(tasks).findViewById(R.id.ll_comments));
 		return (TaskCommentsActivity) nextFromHosted(tasks);
 	}
@@ -180,6 +191,7 @@ public class TaskPartsTest extends AppTestBase {
 		TaskCommentsActivity comments = openComments();
 		ListView list = (ListView) comments.findViewById(R.id.lv_comment_list);
 		assertEquals(java.util.Arrays.asList("Uma User: Wireframes are ready."), commentRows(list));
+		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_cancel).getVisibility());
 
 		click(comments, R.id.btn_submit);
 		assertEquals(comments.getString(R.string.please_input_some_comment), ShadowToast.getTextOfLatestToast());
@@ -197,5 +209,98 @@ public class TaskPartsTest extends AppTestBase {
 		click(list.getAdapter().getView(1, null, list).findViewById(R.id.iv_cancel));
 		assertEquals(java.util.Arrays.asList("Uma User: Wireframes are ready."), commentRows(list));
 		assertEquals(java.util.Arrays.asList("Wireframes are ready.:"), taskComments("1"));
+	}
+
+	/** Opens the first task's edit form through its quick-action menu. */
+	private AddEditTask openEditForm() {
+		tasks = openTasks();
+		click(firstCard(tasks).findViewById(R.id.iv_fun));
+		ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		click(items.getChildAt(1));
+		return (AddEditTask) nextFromHosted(tasks);
+	}
+
+	/** Opens the task's edit form and its "update and add files" screen. */
+	private TabsStyledTaskFiles openTaskFiles() {
+		AddEditTask edit = openEditForm();
+		click(edit, R.id.btn_done_and_add_files);
+		return (TabsStyledTaskFiles) next(edit);
+	}
+
+	private static View tab(FragmentActivity files, int index) {
+		return files.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + index).getView();
+	}
+
+	/** Taps the upload icon and answers the system's chooser with a new file of these bytes. */
+	private static void choose(TabsStyledTaskFiles files, String name, byte[] bytes) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		FileUtils.writeByteArrayToFile(file, bytes);
+		click(tab(files, 0).findViewById(R.id.iv_upload));
+		Intent chooser = shadowOf(files).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+		shadowOf(files).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		settle();
+	}
+
+	/** Name and bytes of each file of the task on the server. */
+	private List<String> taskFiles(String taskId) {
+		List<String> files = new ArrayList<String>();
+		synchronized (server.store()) {
+			for (Store.FileItem file : server.store().files.values()) {
+				if (file.parentType.equals("task") && file.parentId.equals(taskId)) {
+					files.add(file.name + ":" + new String(file.bytes, StandardCharsets.UTF_8));
+				}
+			}
+		}
+		return files;
+	}
+
+	@Test
+	public void uploadsChosenFilesUnderTheSizeLimitAndDeletesOne() throws Exception {
+		TabsStyledTaskFiles files = openTaskFiles();
+		ListView attached = (ListView) tab(files, 1).findViewById(R.id.list_view);
+		assertEquals(java.util.Arrays.asList("wireframe.txt"), rows(attached, R.id.tv_file_name));
+
+		// the login's max-upload-file-size is 2M
+		choose(files, "video.bin", new byte[2 * 1024 * 1024 + 1]);
+		assertEquals(files.getString(R.string.txt_large_file_size), ShadowToast.getTextOfLatestToast());
+		choose(files, "notes.txt", "Fonts: Lato".getBytes(StandardCharsets.UTF_8));
+		choose(files, "plan.txt", "Week 1: layout".getBytes(StandardCharsets.UTF_8));
+		GridView chosen = (GridView) tab(files, 0).findViewById(R.id.grid_view);
+		assertEquals(java.util.Arrays.asList("notes.txt", "plan.txt"), rows(chosen, R.id.tv_file_name));
+
+		click(tab(files, 0).findViewById(R.id.btn_update_file));
+		assertEquals(java.util.Arrays.asList("wireframe.txt:Header, hero, three columns, footer.\n", "notes.txt:Fonts: Lato",
+				"plan.txt:Week 1: layout"), taskFiles("1"));
+		assertEquals(View.VISIBLE, tab(files, 0).findViewById(R.id.btn_done).getVisibility());
+
+		click(attached.getAdapter().getView(0, null, attached).findViewById(R.id.iv_delete));
+		assertEquals(java.util.Arrays.asList("notes.txt:Fonts: Lato", "plan.txt:Week 1: layout"), taskFiles("1"));
+		assertEquals(0, attached.getAdapter().getCount());
+	}
+
+	@Test
+	public void listsTheTaskFilesAndDownloadsOneWithItsNotification() throws Exception {
+		TabsStyledTaskFiles files = openTaskFiles();
+		choose(files, "notes.txt", "Fonts: Lato".getBytes(StandardCharsets.UTF_8));
+		click(tab(files, 0).findViewById(R.id.btn_update_file));
+		click(tab(files, 0).findViewById(R.id.btn_done));
+
+		click(firstCard(tasks).findViewById(R.id.ll_files_attached));
+		TaskFilesAttachedActivity attached = (TaskFilesAttachedActivity) nextFromHosted(tasks);
+		ListView list = (ListView) attached.findViewById(R.id.file_attached_list);
+		assertEquals(java.util.Arrays.asList("wireframe.txt", "notes.txt"), rows(list, R.id.tv_file_name));
+
+		click(list.getAdapter().getView(1, null, list).findViewById(R.id.iv_download));
+		File downloaded = new File(Environment.getExternalStorageDirectory() + Constants.FILES_DOWNLOAD_PATH, "notes.txt");
+		NotificationManager notifications = (NotificationManager) attached.getSystemService(Context.NOTIFICATION_SERVICE);
+		String text = "";
+		for (long end = System.currentTimeMillis() + 10000; !attached.getString(R.string.user_message_download_complete).equals(text)
+				&& System.currentTimeMillis() < end; settle()) {
+			List<Notification> shown = shadowOf(notifications).getAllNotifications();
+			text = shown.isEmpty() ? "" : String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
+		assertEquals(attached.getString(R.string.user_message_download_complete), text);
+		assertEquals("Fonts: Lato", FileUtils.readFileToString(downloaded, StandardCharsets.UTF_8));
 	}
 }
