@@ -94,7 +94,11 @@ class ProjectsApi {
 		if (project == null) {
 			return noProject();
 		}
-		return ok("Project", obj("projectData", singleton(Views.project(store, project)),
+		// the edit screen reads the dates as it shows them, e.g. "05 March, 2015"
+		Map<String, Object> projectData = Views.project(store, project);
+		projectData.put("start_date", Store.isDate(project.startDate) ? Views.longDate(project.startDate) : "");
+		projectData.put("end_date", Store.isDate(project.endDate) ? Views.longDate(project.endDate) : "");
+		return ok("Project", obj("projectData", singleton(projectData),
 				"projectUser", Views.userNames(store, project.collaborators), "clientList", Views.clientList(store)));
 	}
 

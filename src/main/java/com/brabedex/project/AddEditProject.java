@@ -119,7 +119,9 @@ public class AddEditProject extends FragmentActivity implements View.OnClickList
 					if(projectSeperateClientListJsonDataList != null && projectSeperateClientListJsonDataList.size() > 0) {
 						setDataClient();
 					}
-					if(allUserListJsonDataList != null && allUserListJsonDataList.size() > 0) {
+					// The user list is applied once: when both answers are in before the first
+					// message is handled, this message comes twice with the list filled.
+					if(allUserListJsonDataList != null && allUserListJsonDataList.size() > 0 && userAutoCompleteAdapter == null) {
 						setCollaboratorsName();
 						// In add mode the current user is added as the first collaborator. The
 						// match is on user id against the list's values, and it stops at the first

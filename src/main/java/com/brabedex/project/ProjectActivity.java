@@ -430,6 +430,7 @@ public class ProjectActivity extends FragmentActivity implements View.OnClickLis
 				 
 			}
 			ProjectActivity.this.projectFragmentList.clear();
+			fragmentManager.executePendingTransactions();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -1,0 +1,328 @@
+package com.brabedex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.android.datetimepicker.date.DatePickerDialog;
+import com.brabedex.circularprogressbar.CircularProgressBar;
+import com.brabedex.project.AddEditProject;
+import com.brabedex.project.ProjectActivity;
+import com.brabedex.slidingmenu.SlidingMenuMainActivity;
+import com.brabedex.stub.Store;
+import com.brabedex.traingle_view.ProjectTitlesTriangle;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class ProjectsTest extends AppTestBase {
+
+	private SlidingMenuMainActivity main;
+
+	private ProjectActivity projects(String email, String password) {
+		main = signIn(email, password);
+		openMenu(main, "Projects");
+		return (ProjectActivity) hosted(main);
+	}
+
+	/** The project pages the pager shows, by name. */
+	private static List<String> pages(Activity projects) {
+		ViewPager pager = (ViewPager) projects.findViewById(R.id.pager);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			names.add(text(pager.getChildAt(i), R.id.tv_project_name));
+		}
+		return names;
+	}
+
+	/** The projects of the list mode (the "List" tab), by name. */
+	private static List<String> listed(Activity projects) {
+		ListView list = (ListView) projects.findViewById(android.R.id.list);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(text(list.getAdapter().getView(i, null, list), R.id.tv_project_name));
+		}
+		return names;
+	}
+
+	private static View page(Activity projects, String name) {
+		ViewPager pager = (ViewPager) projects.findViewById(R.id.pager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			if (name.equals(text(page, R.id.tv_project_name))) {
+				return page;
+			}
+		}
+		throw new AssertionError("no page " + name + " in " + pages(projects));
+	}
+
+	/** Opens the quick-action menu of a page and returns its item titles. */
+	private static List<String> quickActions(View page) {
+		click(page.findViewById(R.id.iv_fun));
+		ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			titles.add(((TextView) menu.getChildAt(i)).getText().toString());
+		}
+		return titles;
+	}
+
+	private static void quickAction(View page, String title) {
+		int index = quickActions(page).indexOf(title);
+		ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		click(menu.getChildAt(index));
+	}
+
+	/** The main screen comes back to the front, as after a screen it started finishes. */
+	private void backToMain() {
+		ActivityHostFragment host = (ActivityHostFragment) main.getFragmentManager().findFragmentById(R.id.frame_container);
+		host.getLocalActivityManager().dispatchPause(false);
+		host.getLocalActivityManager().dispatchResume();
+		settle();
+	}
+
+	/** Opens the date picker of a field, sets the date and presses "Done". */
+	private static void pickDate(FragmentActivity activity, int fieldId, String tag, int year, int month, int day) {
+		click(activity, fieldId);
+		DatePickerDialog picker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
+		AlertDialog dialog = (AlertDialog) picker.getDialog();
+		((DatePicker) findDatePicker(dialog.getWindow().getDecorView())).updateDate(year, month, day);
+		click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+	}
+
+	private static View findDatePicker(View view) {
+		if (view instanceof DatePicker) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findDatePicker(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Types into the collaborator field and picks the one suggestion. */
+	private static void pickCollaborator(AddEditProject form, String typed) {
+		AutoCompleteTextView field = (AutoCompleteTextView) form.findViewById(R.id.et_collaborator_name);
+		field.requestFocus();
+		field.setText(typed);
+		long end = System.currentTimeMillis() + 5000;
+		while (field.getAdapter().getCount() != 1 && System.currentTimeMillis() < end) {
+			settle();
+		}
+		// a tap on the first suggestion (the drop-down list has no window here)
+		field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		settle();
+	}
+
+	/** The collaborator chips of the form. */
+	private static List<String> chips(Activity form) {
+		List<String> names = new ArrayList<String>();
+		collectText(form.findViewById(R.id.ll_collaborators_group), R.id.tv_name, names);
+		return names;
+	}
+
+	private static void collectText(View view, int id, List<String> texts) {
+		if (view.getId() == id) {
+			texts.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectText(((ViewGroup) view).getChildAt(i), id, texts);
+			}
+		}
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private Store.Project stored(String name) {
+		synchronized (server.store()) {
+			for (Store.Project project : server.store().projects.values()) {
+				if (project.name.equals(name)) {
+					return project;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void listsProjectsByStatusWithTheirProgress() {
+		ProjectActivity projects = projects("admin@team.local", "admin123");
+		assertEquals(Arrays.asList("Website Relaunch", "Mobile App", "Office Move"), pages(projects));
+		View website = page(projects, "Website Relaunch");
+		assertEquals("2", text(website, R.id.tv_total_task));
+		assertEquals("1", text(website, R.id.tv_task_remaining));
+		assertEquals("2", text(website, R.id.tv_comments));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(50, ((CircularProgressBar) website.findViewById(R.id.circularprogressbar_project_details)).getProgress());
+		assertEquals(Arrays.asList("View", "Edit", "Delete", "Add Task"), quickActions(website));
+
+		click(projects, R.id.tv_delayed);
+		assertEquals(Arrays.asList("Mobile App"), pages(projects));
+		click(projects, R.id.tv_completed);
+		assertEquals(Arrays.asList("Office Move"), pages(projects));
+		click(projects, R.id.tv_active);
+		assertEquals(Arrays.asList("Website Relaunch"), pages(projects));
+	}
+
+	@Test
+	public void aUserMayOnlyViewTheProjectsTheyBelongTo() {
+		ProjectActivity projects = projects("user@team.local", "user123");
+		assertEquals(Arrays.asList("Website Relaunch"), pages(projects));
+		assertEquals(View.GONE, projects.findViewById(R.id.tv_add_project).getVisibility());
+		View website = page(projects, "Website Relaunch");
+		assertEquals(Arrays.asList("View"), quickActions(website));
+		quickAction(website, "View");
+		Activity view = next(projects);
+		assertEquals(View.GONE, view.findViewById(R.id.iv_edit).getVisibility());
+		assertEquals(View.GONE, view.findViewById(R.id.iv_delete).getVisibility());
+	}
+
+	@Test
+	public void viewsAProjectWithItsGraphsAndTimeline() {
+		synchronized (server.store()) {
+			for (int i = 1; i <= 8; i++) {
+				Store.TimelineItem item = new Store.TimelineItem();
+				item.id = String.valueOf(100 + i);
+				item.parentType = "project";
+				item.parentId = "1";
+				item.userId = "2";
+				item.text = "note " + i;
+				item.createdAt = Store.now();
+				server.store().timeline.put(item.id, item);
+			}
+		}
+		ProjectActivity projects = projects("admin@team.local", "admin123");
+		quickAction(page(projects, "Website Relaunch"), "View");
+		ProjectTitlesTriangle view = (ProjectTitlesTriangle) next(projects);
+		ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
+		assertEquals("Website Relaunch", text(pager, R.id.tv_project_name));
+		assertEquals("Northwind Traders", text(pager, R.id.tv_client));
+		assertEquals("New website for Northwind Traders.", text(pager, R.id.tv_desc));
+
+		pager.setCurrentItem(1);
+		settle();
+		assertEquals("2", text(pager, R.id.tv_total_task));
+		assertEquals("2", text(pager, R.id.tv_comments));
+		assertEquals("1", text(pager, R.id.tv_attached));
+
+		pager.setCurrentItem(2);
+		settle();
+		ListView timeline = (ListView) pager.findViewById(android.R.id.list);
+		assertEquals(7, timeline.getAdapter().getCount() - timeline.getFooterViewsCount());
+		TextView loadMore = (TextView) timeline.getAdapter().getView(7, null, timeline);
+		click(loadMore);
+		assertEquals(12, timeline.getAdapter().getCount() - timeline.getFooterViewsCount());
+		click(loadMore);
+		assertEquals(view.getString(R.string.no_more_data_found), loadMore.getText().toString());
+	}
+
+	@Test
+	public void addsAProject() {
+		ProjectActivity projects = projects("admin@team.local", "admin123");
+		click(projects, R.id.tv_add_project);
+		AddEditProject form = (AddEditProject) next(projects);
+		assertEquals(Arrays.asList("Adam Admin"), chips(form));
+		type(form, R.id.et_project_name, "Intranet");
+		type(form, R.id.et_description, "Internal wiki.");
+		pickDate(form, R.id.et_start_date, "startdate", 2030, 0, 10);
+		pickDate(form, R.id.et_end_date, "enddate", 2030, 2, 20);
+		pickCollaborator(form, "Mar");
+		assertEquals(Arrays.asList("Adam Admin", "Mary Manager"), chips(form));
+		Spinner client = (Spinner) form.findViewById(R.id.sp_client);
+		client.setSelection(2);
+		click(form, R.id.btn_done);
+		assertTrue(form.isFinishing());
+
+		Store.Project added = stored("Intranet");
+		assertEquals("2030-01-10", added.startDate);
+		assertEquals("2030-03-20", added.endDate);
+		assertEquals("2", added.clientId);
+		assertEquals(Arrays.asList("1", "2"), added.collaborators);
+		backToMain();
+		assertEquals(Arrays.asList("Website Relaunch", "Mobile App", "Office Move", "Intranet"), listed(projects));
+	}
+
+	@Test
+	public void refusesAnEmptyOrDuplicateProjectName() {
+		ProjectActivity projects = projects("admin@team.local", "admin123");
+		click(projects, R.id.tv_add_project);
+		AddEditProject form = (AddEditProject) next(projects);
+		click(form, R.id.btn_done);
+		assertEquals(form.getString(R.string.enter_project_name), ShadowToast.getTextOfLatestToast());
+
+		type(form, R.id.et_project_name, "mobile app ");
+		click(form, R.id.btn_done);
+		assertEquals(form.getString(R.string.enter_unique_project_name), ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(form.getWindow().getDecorView(), R.id.et_project_name));
+		assertFalse(form.isFinishing());
+		synchronized (server.store()) {
+			assertEquals(3, server.store().projects.size());
+		}
+	}
+
+	@Test
+	public void editsAProject() {
+		ProjectActivity projects = projects("admin@team.local", "admin123");
+		quickAction(page(projects, "Mobile App"), "Edit");
+		AddEditProject form = (AddEditProject) next(projects);
+		View screen = form.getWindow().getDecorView();
+		assertEquals("Mobile App", text(screen, R.id.et_project_name));
+		assertEquals(Arrays.asList("Adam Admin", "Leo Leader"), chips(form));
+		assertEquals("Contoso Ltd", ((Spinner) form.findViewById(R.id.sp_client)).getSelectedItem().toString());
+		assertEquals("delayed", ((Spinner) form.findViewById(R.id.sp_status)).getSelectedItem().toString());
+
+		type(form, R.id.et_project_name, "Mobile App 2");
+		((Spinner) form.findViewById(R.id.sp_status)).setSelection(1);
+		click(form, R.id.btn_done);
+		assertTrue(form.isFinishing());
+		Store.Project edited = stored("Mobile App 2");
+		assertEquals("completed", edited.status);
+		assertEquals(Store.day(-40), edited.startDate);
+
+		backToMain();
+		assertEquals(Arrays.asList("Website Relaunch", "Mobile App 2", "Office Move"), pages(projects));
+		quickAction(page(projects, "Mobile App 2"), "View");
+		View description = ((ViewPager) next(projects).findViewById(R.id.pager)).getChildAt(0);
+		assertEquals("Mobile App 2", text(description, R.id.tv_project_name));
+		assertEquals("Completed", text(description, R.id.tv_project_details_status));
+	}
+
+	@Test
+	public void deletesAProject() {
+		ProjectActivity projects = projects("admin@team.local", "admin123");
+		quickAction(page(projects, "Office Move"), "Delete");
+		clickInDialog(R.id.btn_alert_positive);
+		assertNull(stored("Office Move"));
+		assertEquals(Arrays.asList("Website Relaunch", "Mobile App"), pages(projects));
+		assertEquals(Arrays.asList("Website Relaunch", "Mobile App"), listed(projects));
+	}
+}
