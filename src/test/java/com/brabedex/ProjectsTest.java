@@ -8,26 +8,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.MultiAutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.datetimepicker.date.DatePickerDialog;
 import com.brabedex.circularprogressbar.CircularProgressBar;
+import com.brabedex.customclass.UserData;
 import com.brabedex.project.AddEditProject;
 import com.brabedex.project.ProjectActivity;
 import com.brabedex.slidingmenu.SlidingMenuMainActivity;
 import com.brabedex.stub.Store;
+import com.brabedex.tabsstyled.TabsStyledProjectFiles;
 import com.brabedex.traingle_view.ProjectTitlesTriangle;
+import com.brabedex.utils.Constants;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -324,5 +339,186 @@ public class ProjectsTest extends AppTestBase {
 		assertNull(stored("Office Move"));
 		assertEquals(Arrays.asList("Website Relaunch", "Mobile App"), pages(projects));
 		assertEquals(Arrays.asList("Website Relaunch", "Mobile App"), listed(projects));
+	}
+
+	// ------------------------------------------------------------ comments, files, client pages
+
+	private static ListView list(Activity screen, int id) {
+		return (ListView) screen.findViewById(id);
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private Store.Comment comment(String text) {
+		synchronized (server.store()) {
+			for (Store.Comment comment : server.store().comments.values()) {
+				if (comment.text.equals(text)) {
+					return comment;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void postsTagsAndDeletesComments() {
+		ProjectActivity projects = projects("admin@team.local", "admin123");
+		click(page(projects, "Website Relaunch").findViewById(R.id.ll_comments));
+		Activity comments = next(projects);
+		ListView shown = list(comments, R.id.lv_comment_list);
+		assertEquals(2, shown.getAdapter().getCount());
+		assertEquals("Mary Manager", text(row(shown, 0), R.id.tv_comment_by));
+		assertEquals(View.GONE, row(shown, 0).findViewById(R.id.iv_cancel).getVisibility());
+
+		click(comments, R.id.btn_submit);
+		assertEquals(comments.getString(R.string.please_input_some_comment), ShadowToast.getTextOfLatestToast());
+
+		MultiAutoCompleteTextView field = (MultiAutoCompleteTextView) comments.findViewById(R.id.multiAutoCompleteTextView_comment);
+		field.requestFocus();
+		field.setText("@");
+		field.setSelection(1);
+		field.getText().append("Um");
+		long end = System.currentTimeMillis() + 5000;
+		while (field.getAdapter().getCount() != 1 && System.currentTimeMillis() < end) {
+			settle();
+		}
+		assertEquals("Uma User", ((UserData) field.getAdapter().getItem(0)).getFullName());
+		// what the field holds once the suggestion is picked
+		field.setText("Uma User please check the dates");
+		click(comments, R.id.btn_submit);
+		Store.Comment posted = comment("@[Uma User](contact:4) please check the dates");
+		assertEquals("4", posted.taggedUserIds);
+		assertEquals(3, shown.getAdapter().getCount());
+
+		comments.onBackPressed();
+		backToMain();
+		assertEquals("3", text(page(projects, "Website Relaunch"), R.id.tv_comments));
+
+		click(page(projects, "Website Relaunch").findViewById(R.id.ll_comments));
+		comments = next(projects);
+		shown = list(comments, R.id.lv_comment_list);
+		click(row(shown, 2).findViewById(R.id.iv_cancel));
+		assertNull(comment("@[Uma User](contact:4) please check the dates"));
+		assertEquals(2, shown.getAdapter().getCount());
+	}
+
+	/** Saves "Done & add files" on the edit form of a project and returns the files screen it opens. */
+	private TabsStyledProjectFiles filesScreen(String project) {
+		ProjectActivity projects = projects("admin@team.local", "admin123");
+		quickAction(page(projects, project), "Edit");
+		Activity form = next(projects);
+		click(form, R.id.btn_done_and_add_files);
+		return (TabsStyledProjectFiles) next(form);
+	}
+
+	/** Picks a file of the given size in the host's chooser, as the "add files" tab asks for. */
+	private static void chooseFile(TabsStyledProjectFiles files, String name, int size) throws IOException {
+		click(files.findViewById(R.id.iv_upload));
+		Intent chooser = shadowOf(files).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		byte[] bytes = new byte[size];
+		Arrays.fill(bytes, (byte) 'x');
+		Files.write(file.toPath(), bytes);
+		shadowOf(files).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		settle();
+	}
+
+	private Store.FileItem file(String name) {
+		synchronized (server.store()) {
+			for (Store.FileItem file : server.store().files.values()) {
+				if (file.name.equals(name)) {
+					return file;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void uploadsAndDeletesFilesAndRefusesAnOversizedOne() throws IOException {
+		TabsStyledProjectFiles files = filesScreen("Website Relaunch");
+		chooseFile(files, "big.bin", 3 * 1024 * 1024);
+		assertEquals(files.getString(R.string.txt_large_file_size), ShadowToast.getTextOfLatestToast());
+		chooseFile(files, "notes.txt", 2000);
+		GridView grid = (GridView) files.findViewById(R.id.grid_view);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("notes.txt", text(grid.getAdapter().getView(0, null, grid), R.id.tv_file_name));
+
+		click(files.findViewById(R.id.btn_update_file));
+		Store.FileItem uploaded = file("notes.txt");
+		assertEquals("1", uploaded.parentId);
+		assertEquals(2000, uploaded.bytes.length);
+		assertNull(file("big.bin"));
+		assertEquals(View.VISIBLE, files.findViewById(R.id.btn_done).getVisibility());
+
+		ListView attached = (ListView) files.findViewById(R.id.list_view);
+		assertEquals("brief.txt", text(row(attached, 0), R.id.tv_file_name));
+		click(row(attached, 0).findViewById(R.id.iv_delete));
+		assertNull(file("brief.txt"));
+		assertEquals(0, attached.getAdapter().getCount());
+	}
+
+	@Test
+	public void listsAndDownloadsAProjectsFiles() throws Exception {
+		ProjectActivity projects = projects("admin@team.local", "admin123");
+		click(page(projects, "Website Relaunch").findViewById(R.id.ll_files_attached));
+		Activity files = next(projects);
+		ListView shown = list(files, R.id.file_attached_list);
+		assertEquals(1, shown.getAdapter().getCount());
+		assertEquals("brief.txt", text(row(shown, 0), R.id.tv_file_name));
+		assertEquals("Adam Admin", text(row(shown, 0), R.id.tv_uploaded_by));
+
+		click(row(shown, 0).findViewById(R.id.iv_download));
+		NotificationManager notifications = (NotificationManager) files.getSystemService(Context.NOTIFICATION_SERVICE);
+		long end = System.currentTimeMillis() + 10000;
+		String state = null;
+		while (!files.getString(R.string.user_message_download_complete).equals(state) && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			List<Notification> all = shadowOf(notifications).getAllNotifications();
+			state = all.isEmpty() ? null : shadowOf(all.get(0)).getContentText().toString();
+		}
+		assertEquals(files.getString(R.string.user_message_download_complete), state);
+		File downloaded = new File(Environment.getExternalStorageDirectory() + Constants.FILES_DOWNLOAD_PATH, "brief.txt");
+		assertEquals("Project brief: relaunch the website.\n", new String(Files.readAllBytes(downloaded.toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void showsTheClientNoteFilesAndCheckList() {
+		ProjectActivity projects = projects("admin@team.local", "admin123");
+		View website = page(projects, "Website Relaunch");
+		click(website.findViewById(R.id.ll_client_note));
+		assertEquals("Prefers a weekly status call on Mondays.", text(next(projects).getWindow().getDecorView(), R.id.et_client_note));
+
+		click(website.findViewById(R.id.ll_client_files));
+		ListView clientFiles = list(next(projects), R.id.file_attached_list);
+		assertEquals(1, clientFiles.getAdapter().getCount());
+		assertEquals("contract.txt", text(row(clientFiles, 0), R.id.tv_file_name));
+
+		click(website.findViewById(R.id.ll_check_client_list));
+		ListView checkList = list(next(projects), R.id.lv_client_check_List);
+		assertEquals(2, checkList.getAdapter().getCount());
+		View invoice = row(checkList, 0);
+		assertEquals("Send invoice", text(invoice, R.id.tv_title_desc));
+		CheckBox tick = (CheckBox) invoice.findViewById(R.id.cb_client_status);
+		assertFalse(tick.isChecked());
+		click(tick);
+		synchronized (server.store()) {
+			assertEquals("completed", server.store().checklist.get("2").status);
+		}
+		click(website.findViewById(R.id.ll_check_client_list));
+		checkList = list(next(projects), R.id.lv_client_check_List);
+		assertTrue(((CheckBox) row(checkList, 0).findViewById(R.id.cb_client_status)).isChecked());
+	}
+
+	@Test
+	public void aUserDoesNotSeeTheClientPages() {
+		View website = page(projects("user@team.local", "user123"), "Website Relaunch");
+		assertEquals(View.INVISIBLE, website.findViewById(R.id.ll_client_note).getVisibility());
+		assertEquals(View.INVISIBLE, website.findViewById(R.id.ll_client_files).getVisibility());
+		assertEquals(View.INVISIBLE, website.findViewById(R.id.ll_check_client_list).getVisibility());
 	}
 }
