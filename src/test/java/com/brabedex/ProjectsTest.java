@@ -47,6 +47,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -147,13 +149,18 @@ public class ProjectsTest extends AppTestBase {
 		AutoCompleteTextView field = (AutoCompleteTextView) form.findViewById(R.id.et_collaborator_name);
 		field.requestFocus();
 		field.setText(typed);
+		awaitOneSuggestion(field);
+		// a tap on the first suggestion (the drop-down list has no window here)
+		field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		settle();
+	}
+
+	/** The suggestions are filtered on a thread of their own: waits until one is left. */
+	private static void awaitOneSuggestion(AutoCompleteTextView field) {
 		long end = System.currentTimeMillis() + 5000;
 		while (field.getAdapter().getCount() != 1 && System.currentTimeMillis() < end) {
 			settle();
 		}
-		// a tap on the first suggestion (the drop-down list has no window here)
-		field.getOnItemClickListener().onItemClick(null, null, 0, 0);
-		settle();
 	}
 
 	/** The collaborator chips of the form. */
@@ -177,15 +184,20 @@ public class ProjectsTest extends AppTestBase {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	private Store.Project stored(String name) {
+	/** The first item of a map of the server's state that matches. */
+	private <T> T stored(Map<String, T> items, Predicate<T> matches) {
 		synchronized (server.store()) {
-			for (Store.Project project : server.store().projects.values()) {
-				if (project.name.equals(name)) {
-					return project;
+			for (T item : items.values()) {
+				if (matches.test(item)) {
+					return item;
 				}
 			}
 		}
 		return null;
+	}
+
+	private Store.Project stored(String name) {
+		return stored(server.store().projects, project -> project.name.equals(name));
 	}
 
 	@Test
@@ -351,17 +363,6 @@ public class ProjectsTest extends AppTestBase {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private Store.Comment comment(String text) {
-		synchronized (server.store()) {
-			for (Store.Comment comment : server.store().comments.values()) {
-				if (comment.text.equals(text)) {
-					return comment;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void postsTagsAndDeletesComments() {
 		ProjectActivity projects = projects("admin@team.local", "admin123");
@@ -380,15 +381,12 @@ public class ProjectsTest extends AppTestBase {
 		field.setText("@");
 		field.setSelection(1);
 		field.getText().append("Um");
-		long end = System.currentTimeMillis() + 5000;
-		while (field.getAdapter().getCount() != 1 && System.currentTimeMillis() < end) {
-			settle();
-		}
+		awaitOneSuggestion(field);
 		assertEquals("Uma User", ((UserData) field.getAdapter().getItem(0)).getFullName());
 		// what the field holds once the suggestion is picked
 		field.setText("Uma User please check the dates");
 		click(comments, R.id.btn_submit);
-		Store.Comment posted = comment("@[Uma User](contact:4) please check the dates");
+		Store.Comment posted = stored(server.store().comments, comment -> comment.text.equals("@[Uma User](contact:4) please check the dates"));
 		assertEquals("4", posted.taggedUserIds);
 		assertEquals(3, shown.getAdapter().getCount());
 
@@ -400,7 +398,7 @@ public class ProjectsTest extends AppTestBase {
 		comments = next(projects);
 		shown = list(comments, R.id.lv_comment_list);
 		click(row(shown, 2).findViewById(R.id.iv_cancel));
-		assertNull(comment("@[Uma User](contact:4) please check the dates"));
+		assertNull(stored(server.store().comments, comment -> comment.text.equals("@[Uma User](contact:4) please check the dates")));
 		assertEquals(2, shown.getAdapter().getCount());
 	}
 
@@ -426,17 +424,6 @@ public class ProjectsTest extends AppTestBase {
 		settle();
 	}
 
-	private Store.FileItem file(String name) {
-		synchronized (server.store()) {
-			for (Store.FileItem file : server.store().files.values()) {
-				if (file.name.equals(name)) {
-					return file;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void uploadsAndDeletesFilesAndRefusesAnOversizedOne() throws IOException {
 		TabsStyledProjectFiles files = filesScreen("Website Relaunch");
@@ -448,16 +435,16 @@ public class ProjectsTest extends AppTestBase {
 		assertEquals("notes.txt", text(grid.getAdapter().getView(0, null, grid), R.id.tv_file_name));
 
 		click(files.findViewById(R.id.btn_update_file));
-		Store.FileItem uploaded = file("notes.txt");
+		Store.FileItem uploaded = stored(server.store().files, file -> file.name.equals("notes.txt"));
 		assertEquals("1", uploaded.parentId);
 		assertEquals(2000, uploaded.bytes.length);
-		assertNull(file("big.bin"));
+		assertNull(stored(server.store().files, file -> file.name.equals("big.bin")));
 		assertEquals(View.VISIBLE, files.findViewById(R.id.btn_done).getVisibility());
 
 		ListView attached = (ListView) files.findViewById(R.id.list_view);
 		assertEquals("brief.txt", text(row(attached, 0), R.id.tv_file_name));
 		click(row(attached, 0).findViewById(R.id.iv_delete));
-		assertNull(file("brief.txt"));
+		assertNull(stored(server.store().files, file -> file.name.equals("brief.txt")));
 		assertEquals(0, attached.getAdapter().getCount());
 	}
 
