@@ -42,6 +42,8 @@ public class TeamServer {
 		PUBLIC_PATHS.add("/apilogin");
 		PUBLIC_PATHS.add("/apiresetapp");
 		PUBLIC_PATHS.add("/forgotPassword");
+		// After a change of e-mail the app logs out with the old one; the key alone ends the session.
+		PUBLIC_PATHS.add("/api/logout");
 	}
 
 	/** The two view parsers read a top-level "role" before they look at the status. */

@@ -299,6 +299,8 @@ public class ProfileFragmentActivityTitlesTraingle extends FragmentActivity impl
 					FragmentTransaction fragmentTransaction = fragmentManger.beginTransaction();
 					fragmentTransaction.remove(profileFragmentList.get(i)).commit();
 				}
+				// The new adapter looks its pages up by tag: the old ones must be gone by then.
+				fragmentManager.executePendingTransactions();
 				profileFragmentList.clear();
 			} catch (Exception e) {
 				e.printStackTrace();
