@@ -106,41 +106,39 @@ public class ProfileTest extends AppTestBase {
 		assertEquals(profile.getString(R.string.no_more_data_found), ((TextView) loadMore).getText().toString());
 
 		click(profile, R.id.iv_profile_pic);
-		Intent picture = shadowOf(profile).getNextStartedActivity();
-		assertEquals(ProfileImageActivity.class.getName(), picture.getComponent().getClassName());
-		assertEquals(server.url() + "/images/profile/1", picture.getStringExtra("profilePicURL"));
+		Activity picture = next(profile);
+		assertTrue(picture instanceof ProfileImageActivity);
+		assertEquals(server.url() + "/images/profile/1", picture.getIntent().getStringExtra("profilePicURL"));
 	}
 
 	@Test
 	public void opensAnotherUsersProfileFromAProjectsCollaborators() {
-		SlidingMenuMainActivity main = signIn("admin@team.local", "admin123");
+		SlidingMenuMainActivity main = signIn("user@team.local", "user123");
 		click(main.getActionBar().getCustomView().findViewById(R.id.iv_notification));
 		Activity notifications = next(main);
 		ListView list = (ListView) notifications.findViewById(R.id.ls_notification);
-		View projectRow = null;
-		for (int i = 0; i < list.getAdapter().getCount() && projectRow == null; i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if ("Website Relaunch".equals(((TextView) row.findViewById(R.id.tv_notification_type)).getText().toString())) {
-				projectRow = row;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			TextView link = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_notification_type);
+			if ("Website Relaunch".equals(link.getText().toString())) {
+				click(link);
+				break;
 			}
 		}
-		click(projectRow.findViewById(R.id.tv_notification_type));
 		Activity project = next(notifications);
-		View uma = project.getWindow().getDecorView().findViewWithTag("4");
-		click(uma);
-		ActivityController<ProfileFragmentActivityTitlesTraingle> other = startNext(project, ProfileFragmentActivityTitlesTraingle.class);
-		ProfileFragmentActivityTitlesTraingle profile = other.get();
-		assertEquals("Uma User", text(profile, R.id.tv_user_name));
-		assertEquals("user@team.local", text(profile, R.id.tv_email));
+		click(project.getWindow().getDecorView().findViewWithTag("1"));
+		ProfileFragmentActivityTitlesTraingle profile = startNext(project, ProfileFragmentActivityTitlesTraingle.class).get();
+		assertEquals("Adam Admin", text(profile, R.id.tv_user_name));
+		assertEquals("admin@team.local", text(profile, R.id.tv_email));
 		assertEquals(View.GONE, profile.findViewById(R.id.tv_edit_details).getVisibility());
 		assertEquals(View.GONE, profile.findViewById(R.id.tv_change_password).getVisibility());
 		ListView timeline = timeline(profile);
-		assertEquals("uploaded the file wireframe.txt", row(timeline, 0));
-		assertEquals("commented on the task Design home page", row(timeline, 1));
+		assertEquals("uploaded the file brief.txt", row(timeline, 0));
+		click(timeline.getAdapter().getView(7, null, timeline));
+		assertEquals(10 + 1, timeline.getAdapter().getCount());
 
 		click(profile, R.id.tv_view_profile);
 		ProfileFragmentActivityTitlesTraingle own = startNext(profile, ProfileFragmentActivityTitlesTraingle.class).get();
-		assertEquals("Adam Admin", text(own, R.id.tv_user_name));
+		assertEquals("Uma User", text(own, R.id.tv_user_name));
 		assertEquals(View.VISIBLE, own.findViewById(R.id.tv_edit_details).getVisibility());
 	}
 
@@ -251,6 +249,8 @@ public class ProfileTest extends AppTestBase {
 		Store.User leader = user(server.store(), "leader@team.local");
 		assertNotNull(leader.imageBytes);
 		assertEquals("image/jpeg", leader.imageMimeType);
+		assertEquals((byte) 0xFF, leader.imageBytes[0]);
+		assertEquals((byte) 0xD8, leader.imageBytes[1]);
 		backTo(profile, change);
 		String changed = server.url() + "/images/profile/3?v=1";
 		assertEquals(changed, PreferenceManager.getDefaultSharedPreferences(change).getString("profile_pic_url", null));
