@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -57,11 +56,21 @@ public class ProfileTest extends AppTestBase {
 		return controller;
 	}
 
-	/** Opens a screen from the profile and comes back to the profile when it closes. */
+	/** The screen opened from the profile has closed: the profile comes back to the front. */
 	private static void backTo(ActivityController<ProfileFragmentActivityTitlesTraingle> profile, Activity closed) {
 		assertTrue(closed.isFinishing());
 		profile.pause().resume();
 		settle();
+	}
+
+	/** The screen that signed out opened Login: the given account signs in there. */
+	private static void signsInAgain(Activity signedOut, String email, String password) {
+		Login login = (Login) next(signedOut);
+		type(login, R.id.et_email, email);
+		type(login, R.id.et_password, password);
+		click(login, R.id.btnLogin);
+		clickInDialog(R.id.btn_alert_negative);
+		assertTrue(next(login) instanceof SlidingMenuMainActivity);
 	}
 
 	private static String text(Activity activity, int id) {
@@ -160,12 +169,7 @@ public class ProfileTest extends AppTestBase {
 		type(change, R.id.et_confirm_password, "new-secret-1");
 		click(change, R.id.btn_submit);
 		assertEquals("new-secret-1", user(server.store(), "user@team.local").password);
-		Login login = (Login) next(change);
-		type(login, R.id.et_email, "user@team.local");
-		type(login, R.id.et_password, "new-secret-1");
-		click(login, R.id.btnLogin);
-		clickInDialog(R.id.btn_alert_negative);
-		assertTrue(next(login) instanceof SlidingMenuMainActivity);
+		signsInAgain(change, "user@team.local", "new-secret-1");
 	}
 
 	@Test
@@ -182,12 +186,7 @@ public class ProfileTest extends AppTestBase {
 		type(change, R.id.et_email, "uma@team.local");
 		click(change, R.id.btn_submit);
 		assertNull(user(server.store(), "user@team.local"));
-		Login login = (Login) next(change);
-		type(login, R.id.et_email, "uma@team.local");
-		type(login, R.id.et_password, "user123");
-		click(login, R.id.btnLogin);
-		clickInDialog(R.id.btn_alert_negative);
-		assertTrue(next(login) instanceof SlidingMenuMainActivity);
+		signsInAgain(change, "uma@team.local", "user123");
 	}
 
 	@Test
