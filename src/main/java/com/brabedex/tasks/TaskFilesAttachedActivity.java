@@ -1,9 +1,7 @@
 package com.brabedex.tasks;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,8 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Shows the files attached to the task named by the "taskId" extra and reacts to list and
- * download messages posted to mHandler.
+ * Shows the files attached to the task named by the "taskId" extra; each file downloads through
+ * the notification bar (TaskFilesAttachedAdapter).
  */
 public class TaskFilesAttachedActivity extends Activity implements View.OnClickListener {
     private static final String TAG = "[TaskFilesAttachedActivity] : ";
@@ -42,8 +40,6 @@ public class TaskFilesAttachedActivity extends Activity implements View.OnClickL
     private TaskFilesDataJsonData taskFilesDataJsonData;
     private ArrayList<TaskFilesDataJsonData> taskFilesDataJsonDataList = new ArrayList<TaskFilesDataJsonData>();
     private ProgressDialogView progressDialogView;
-    private ProgressDialog progressDialog;
-    private Thread downloaderThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,11 +57,6 @@ public class TaskFilesAttachedActivity extends Activity implements View.OnClickL
             // This must be created before the fetch below, because that fetch shows this dialog
             // straight away.
             progressDialogView = new ProgressDialogView(context);
-
-            // Both start as null, so a cancel or progress message that arrives before any download
-            // has started is ignored by the null checks in mHandler.
-            downloaderThread = null;  // set the variable to null..
-            progressDialog = null; // set the variable to null...
 
             inflater = LayoutInflater.from(this);
             iv_close = (ImageView) findViewById(R.id.iv_close);
@@ -179,152 +170,7 @@ public class TaskFilesAttachedActivity extends Activity implements View.OnClickL
                         btn_download.setVisibility(View.GONE);
                     }
                     break;
-                // the progress dialog was cancelled
-                case 24: {
-                    // interrupt the downloader thread, if any
-                    if (downloaderThread != null) downloaderThread.interrupt();
-                    dismissCurrentProgressDialog();
-                    // final result of the download and display a user message to the user
-                    displayMessage(getString(R.string.user_message_download_canceled));
-                    break;
-                }
-                // download progress update
-                case 23: {
-                    // check if the progress dialog is not null
-                    if (progressDialog != null) {
-                        // get the argument passed with message which indicates the current progress
-                        int currentProgress = msg.arg1;
-                        // arg1 is expected to lie between 0 and the max set by message 21.
-                        progressDialog.setProgress(currentProgress);
-                    }
-                    break;
-                }
-                // download started
-                case 21: {
-
-                    // The dialog is built only when obj is a String. arg1 then sets the bar's
-                    // maximum.
-                    if (msg.obj != null && msg.obj instanceof String) {
-
-                        // the max value of the progress, passed with the message
-                        int max = msg.arg1;
-                        // get the text message... which is passed with the message object...
-                        String message = (String) msg.obj;
-
-                        // set the title of the progress dialog...
-                        String pdTitle = getString(R.string.progress_dialog_title_downloading);
-
-                        // recreate the progressDialog everytime, just to be safe...
-                        dismissCurrentProgressDialog();
-
-                        // prepare the new progress dialog...
-                        progressDialog = new ProgressDialog(TaskFilesAttachedActivity.this);
-                        progressDialog.setTitle(pdTitle);
-                        progressDialog.setMessage(message);
-                        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                        progressDialog.setProgress(0);
-                        progressDialog.setMax(max);
-                        Message newMsg = Message.obtain(mHandler, 24);
-                        // When the dialog is cancelled, message 24 is sent to this handler.
-                        progressDialog.setCancelMessage(newMsg);
-                        // With setCancelable(false) the back key does not close the bar. The
-                        // Cancel button below is the way out.
-                        progressDialog.setCancelable(false);
-                        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
-
-                            @Override
-                            public void onClick(DialogInterface dialog, int whichButton) {
-                                // interrupt the downloader thread....
-                                if (downloaderThread != null) downloaderThread.interrupt();
-                                // hide the progress dialog...
-                                dismissCurrentProgressDialog();
-                                // final result of the download and display a user message to the user
-                                displayMessage(getString(R.string.user_message_download_canceled));
-                            }
-                        });
-                    }
-                    progressDialog.show();
-
-                    break;
-                }
-                // Part of Message handling code - when file download is complete
-                case 22: {
-                    dismissCurrentProgressDialog();
-                    // final result of the download and display a user message to the user
-                    displayMessage(getString(R.string.user_message_download_complete));
-
-                    break;
-                }
-                // connecting to the download url
-                case 25: {
-
-                    if (msg.obj != null && msg.obj instanceof String) {
-
-                        // get the text message... which is passed with the message object...
-                        String url = (String) msg.obj;
-                        if (url.length() > 16) {
-                            String tUrl = url.substring(0, 15);
-                            tUrl += "...";
-                            url = tUrl;
-                        }
-
-                        // set the title of the progress dialog...
-                        String pdTitle = getString(R.string.progress_dialog_title_connecting);
-
-                        // set the message of the progress dialog
-                        String pdMsg = getString(R.string.progress_dialog_message_prefix_connecting);
-                        pdMsg += " " + url;
-
-                        // recreate the progressDialog... every time, just to be safe...
-                        dismissCurrentProgressDialog();
-
-                        // prepare the new progress dialog...
-                        progressDialog = new ProgressDialog(TaskFilesAttachedActivity.this);
-                        progressDialog.setTitle(pdTitle);
-                        progressDialog.setMessage(pdMsg);
-                        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                        // The size is unknown while connecting, so a spinner is shown. This dialog
-                        // stays cancelable, and a back press sends message 24.
-                        progressDialog.setIndeterminate(true);
-                        Message newMsg = Message.obtain(mHandler, 24);
-                        progressDialog.setCancelMessage(newMsg);
-
-                        progressDialog.show();
-                    }
-                    break;
-                }
-                // show a message to the user
-                case 26: {
-                    if (msg.obj != null && msg.obj instanceof String) {
-                        String errorMessage = (String) msg.obj;
-                        // The dialog is closed only when a String was supplied. Otherwise the
-                        // current dialog stays up.
-                        dismissCurrentProgressDialog();
-                        // final result of the download and display a user message to the user
-                        displayMessage(errorMessage);
-                    }
-                    break;
-                }
             }
         }
     };
-
-    // A method which will dismiss the current progress dialog...
-    public void dismissCurrentProgressDialog() {
-        // The field is set to null after dismissing, so a second call does nothing and later cases
-        // build a fresh dialog.
-        if (progressDialog != null) {
-            progressDialog.hide();
-            progressDialog.dismiss();
-            progressDialog = null;
-        }
-    }
-
-    // A method which will display a user message when necessary
-    public void displayMessage(String message) {
-        // A null message shows no toast.
-        if (message != null) {
-            Helper.showCustomToast(message, getResources().getDrawable(R.drawable.check), context);
-        }
-    }
 }
