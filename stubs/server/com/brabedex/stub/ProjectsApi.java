@@ -31,7 +31,6 @@ class ProjectsApi {
 		routes.put("/api/projects/update", this::update);
 		routes.put("/api/projects/clientCheckList", this::checklist);
 		routes.put("/api/projects/changeClientListItemStatus", this::changeChecklistItem);
-		routes.put("/api/projects/clientNote", this::clientNote);
 		routes.put("/api/projects/loadMoreTimelineData", this::moreTimeline);
 		routes.put("/api/getAllUsersIncludingMeAutoComplete", this::allUsers);
 		routes.put("/api/getAllClients", this::allClients);
@@ -184,14 +183,6 @@ class ProjectsApi {
 		item.updatedById = req.user.id;
 		item.updatedAt = Store.now();
 		return ok("The status has been changed.", item.status);
-	}
-
-	private Map<String, Object> clientNote(Req req) {
-		Store.Project project = project(req);
-		if (project == null) {
-			return noProject();
-		}
-		return ok("Client note", obj("client_note", singleton(obj("client_note", project.clientNote))));
 	}
 
 	private Map<String, Object> moreTimeline(Req req) {
