@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -13,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * The in-memory state of the team server stand-in, seeded at start, and the operations that change
@@ -279,13 +281,7 @@ public class Store {
 	}
 
 	List<Project> projectsOf(User user) {
-		List<Project> list = new ArrayList<Project>();
-		for (Project project : projects.values()) {
-			if (isMember(user, project)) {
-				list.add(project);
-			}
-		}
-		return list;
+		return where(projects.values(), project -> isMember(user, project));
 	}
 
 	boolean isInvolved(User user, Task task) {
@@ -316,79 +312,34 @@ public class Store {
 	}
 
 	List<Task> tasksOfProject(String projectId) {
-		List<Task> list = new ArrayList<Task>();
-		for (Task task : tasks.values()) {
-			if (task.projectId.equals(projectId)) {
-				list.add(task);
-			}
-		}
-		return list;
+		return where(tasks.values(), task -> task.projectId.equals(projectId));
 	}
 
 	List<SubTask> subTasksOf(String taskId) {
-		List<SubTask> list = new ArrayList<SubTask>();
-		for (SubTask subTask : subTasks.values()) {
-			if (subTask.taskId.equals(taskId)) {
-				list.add(subTask);
-			}
-		}
-		return list;
+		return where(subTasks.values(), subTask -> subTask.taskId.equals(taskId));
 	}
 
 	List<Comment> commentsOf(String parentType, String parentId) {
-		List<Comment> list = new ArrayList<Comment>();
-		for (Comment comment : comments.values()) {
-			if (comment.parentType.equals(parentType) && comment.parentId.equals(parentId)) {
-				list.add(comment);
-			}
-		}
-		return list;
+		return where(comments.values(), comment -> comment.parentType.equals(parentType) && comment.parentId.equals(parentId));
 	}
 
 	List<FileItem> filesOf(String parentType, String parentId) {
-		List<FileItem> list = new ArrayList<FileItem>();
-		for (FileItem file : files.values()) {
-			if (file.parentType.equals(parentType) && file.parentId.equals(parentId)) {
-				list.add(file);
-			}
-		}
-		return list;
+		return where(files.values(), file -> file.parentType.equals(parentType) && file.parentId.equals(parentId));
 	}
 
 	/** Timeline entries of a project or task, newest first. */
 	List<TimelineItem> timelineOf(String parentType, String parentId) {
-		List<TimelineItem> list = new ArrayList<TimelineItem>();
-		for (TimelineItem item : timeline.values()) {
-			if (item.parentType.equals(parentType) && item.parentId.equals(parentId)) {
-				list.add(item);
-			}
-		}
-		Collections.reverse(list);
-		return list;
+		return newestFirst(where(timeline.values(), item -> item.parentType.equals(parentType) && item.parentId.equals(parentId)));
 	}
 
 	/** Timeline entries made by a user, newest first. */
 	List<TimelineItem> timelineOfUser(String userId) {
-		List<TimelineItem> list = new ArrayList<TimelineItem>();
-		for (TimelineItem item : timeline.values()) {
-			if (item.userId.equals(userId)) {
-				list.add(item);
-			}
-		}
-		Collections.reverse(list);
-		return list;
+		return newestFirst(where(timeline.values(), item -> item.userId.equals(userId)));
 	}
 
 	/** Notifications of a user, newest first. */
 	List<Notification> notificationsOf(String userId) {
-		List<Notification> list = new ArrayList<Notification>();
-		for (Notification notification : notifications.values()) {
-			if (notification.userId.equals(userId)) {
-				list.add(notification);
-			}
-		}
-		Collections.reverse(list);
-		return list;
+		return newestFirst(where(notifications.values(), notification -> notification.userId.equals(userId)));
 	}
 
 	int unreadCount(String userId) {
@@ -419,6 +370,22 @@ public class Store {
 	}
 
 	/** The first max entries of a list. */
+	/** The items that pass the test, in the store's order. */
+	static <T> List<T> where(Collection<T> items, Predicate<T> test) {
+		List<T> list = new ArrayList<T>();
+		for (T item : items) {
+			if (test.test(item)) {
+				list.add(item);
+			}
+		}
+		return list;
+	}
+
+	static <T> List<T> newestFirst(List<T> list) {
+		Collections.reverse(list);
+		return list;
+	}
+
 	static <T> List<T> first(List<T> list, int max) {
 		return new ArrayList<T>(list.subList(0, Math.min(max, list.size())));
 	}
