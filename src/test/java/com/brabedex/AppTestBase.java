@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -61,7 +62,10 @@ public abstract class AppTestBase {
 				});
 			}
 		});
-		if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+		// -Dlog=1 prints the app's Log output.
+		if (System.getProperty("log") != null) {
+			ShadowLog.stream = System.out;
+		}
 		server = TeamServer.start(0);
 		URL.APP_THROTTLE_URL = server.url() + "/appthrottle";
 		// EventBus is a static of the test process: drop the lists that earlier tests registered.
