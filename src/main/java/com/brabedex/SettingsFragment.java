@@ -18,12 +18,10 @@ import android.widget.TextView;
 
 import com.brabedex.helper.Helper;
 import com.brabedex.profile.ProfileFragmentActivityTitlesTraingle;
-import com.brabedex.slidingmenu.SlidingMenuMainActivity;
 
 /**
  * Settings screen. Reads the stored user, role and two flags into views, writes the two checkboxes
- * back to preferences (the notifications switch also starts or stops the main screen's polling),
- * and passes logout and URL reset to the handler given at construction.
+ * back to preferences, and passes logout and URL reset to the handler given at construction.
  */
 public class SettingsFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = "[SettingsFragment] : ";
@@ -137,12 +135,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // commit() writes synchronously. The one editor from onActivityCreated is reused for every
         // change.
         editor.commit();
-        // The main screen polls the unread notifications while they are on.
-        if (isNotificationOn) {
-            ((SlidingMenuMainActivity) getActivity()).startService();
-        } else {
-            ((SlidingMenuMainActivity) getActivity()).stopService();
-        }
     }
 
     /**

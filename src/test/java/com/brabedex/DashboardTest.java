@@ -126,6 +126,14 @@ public class DashboardTest extends AppTestBase {
 		Intent projectTasks = started(dashboard);
 		assertEquals(TaskActivity.class.getName(), projectTasks.getComponent().getClassName());
 		assertEquals("2", projectTasks.getStringExtra("projectId"));
+		// Back from the link, the dashboard reloads with all its pages.
+		ActivityHostFragment host = (ActivityHostFragment) main.getFragmentManager().findFragmentById(R.id.frame_container);
+		host.getLocalActivityManager().dispatchPause(false);
+		host.getLocalActivityManager().dispatchResume();
+		settle();
+		for (int position = TASKS; position <= TIMESHEET; position++) {
+			assertTrue(page(dashboard, position).isAdded());
+		}
 
 		ListView agenda = list(dashboard, AGENDA);
 		assertEquals(store.events.values().stream().filter(e -> e.date.equals(Store.today())

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -135,13 +136,12 @@ public class MainScreenTest extends AppTestBase {
 	public void featuresTheServerTurnsOffAreLeftOutOfTheMenu() {
 		synchronized (server.store()) {
 			server.store().features.put("calendar", "0");
-			server.store().features.put("todo", "0");
+			server.store().features.put("timesheet", "0");
+			server.store().features.put("reminders", "0");
 		}
 		SlidingMenuMainActivity main = signIn("user@team.local", "user123");
-		assertEquals(Arrays.asList("Dashboard", "Projects", "Tasks", "Timesheet", "Reminders", "Settings", "Logout"),
-				menuTitles(main));
-		assertOpens(main, "Timesheet", TimesheetActivity.class);
-		assertOpens(main, "Reminders", RemindersList.class);
+		assertEquals(Arrays.asList("Dashboard", "Projects", "Tasks", "My To-dos", "Settings", "Logout"), menuTitles(main));
+		assertOpens(main, "My To-dos", MyTodoList.class);
 		assertOpens(main, "Settings", SettingsFragment.class);
 		openMenu(main, "Logout");
 		assertEquals(main.getString(R.string.are_you_sure_you_want_to_logout),
@@ -151,13 +151,15 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void settingsKeepTheSwitchesAndHandOnTheirIntents() {
 		SlidingMenuMainActivity main = signIn("admin@team.local", "admin123");
-		application().clearStartedServices();
 		clickInSettings(main, R.id.cb_notifications);
 		assertTrue(preferences().getBoolean("notification_enabled", false));
-		assertEquals(NotificationService.class.getName(), application().getNextStartedService().getComponent().getClassName());
 		clickInSettings(main, R.id.cb_notifications);
 		assertFalse(preferences().getBoolean("notification_enabled", true));
-		assertEquals(NotificationService.class.getName(), application().getNextStoppedService().getComponent().getClassName());
+		// The main screen's polling puts nothing in the status bar while the switch is off.
+		Robolectric.buildService(NotificationService.class, application().getNextStartedService()).create().startCommand(0, 1);
+		settle();
+		NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(manager).getAllNotifications().size());
 		clickInSettings(main, R.id.cb_mail_error_log);
 		assertTrue(preferences().getBoolean("error_log_mail_enabled", false));
 

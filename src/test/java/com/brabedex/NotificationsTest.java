@@ -151,20 +151,22 @@ public class NotificationsTest extends AppTestBase {
 		List<Notification> shown = shadowOf(manager).getAllNotifications();
 		assertEquals(8, shown.size());
 		List<Store.Notification> stored = notificationsOf(server.store(), "3");
-		Store.Notification newest = stored.get(stored.size() - 1);
+		// The oldest, last in the list.
+		Store.Notification oldest = stored.get(0);
 		Notification tapped = null;
 		for (Notification notification : shown) {
 			Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
-			if (newest.id.equals(intent.getStringExtra("notificationId"))) {
+			if (oldest.id.equals(intent.getStringExtra("notificationId"))) {
 				tapped = notification;
 			}
 		}
 		Activity notifications = Robolectric.buildActivity(NotificationListActivity.class,
 				shadowOf(tapped.contentIntent).getSavedIntent()).setup().get();
 		settle();
-		assertTrue(newest.read);
+		assertTrue(oldest.read);
 		assertEquals(7, unread(server.store(), "3"));
-		assertTrue(((CheckBox) row(list(notifications), 0).findViewById(R.id.cb_notification_status)).isChecked());
+		assertTrue(((CheckBox) row(list(notifications), 7).findViewById(R.id.cb_notification_status)).isChecked());
+		assertFalse(((CheckBox) row(list(notifications), 0).findViewById(R.id.cb_notification_status)).isChecked());
 	}
 
 	@Test

@@ -196,6 +196,9 @@ public class TasksTest extends AppTestBase {
 		click(tasks, R.id.tv_task_following);
 		assertEquals(1, pager(tasks).getAdapter().getCount());
 		assertEquals("Set up CI", firstCardName(tasks));
+		click(tasks, R.id.tv_task_assigned);
+		assertEquals(5, pager(tasks).getAdapter().getCount());
+		assertEquals(View.VISIBLE, tasks.findViewById(R.id.tv_task_following).getVisibility());
 	}
 
 	@Test

@@ -27,7 +27,6 @@ class SharedApi {
 		routes.put("/api/postFile", this::postFile);
 		routes.put("/api/deleteComment", this::deleteComment);
 		routes.put("/api/deleteFile", this::deleteFile);
-		routes.put("/api/getUsersListForMentionInComment", this::mentionUsers);
 	}
 
 	/**
@@ -173,14 +172,5 @@ class SharedApi {
 		}
 		store.files.remove(file.id);
 		return ok("The file has been deleted.");
-	}
-
-	private Map<String, Object> mentionUsers(Req req) {
-		String type = req.p("parent-type");
-		String id = req.p("parent-id");
-		if ("clientFile".equals(type) || !canSeeParent(req, type, id)) {
-			return error("This " + type + " does not exist.");
-		}
-		return ok("Users", obj("usersListForMention", mentionList(req, type, id)));
 	}
 }

@@ -474,10 +474,16 @@ public class NotificationListActivity extends Activity implements View.OnClickLi
 					}
 					
 					// While a notificationId is still pending, every refresh asks the adapter to
-					// mark it read at position 0. Case 15 clears notificationId, so this stops
-					// once the mark succeeds.
+					// mark it read at its row in the list. Case 15 clears notificationId, so this
+					// stops once the mark succeeds.
 					if (notificationJsonDataList.size() > 0 && notificationId != null){
-						notificationAdapter.getJsonDataFromServerNotificationMarkRead(notificationId, 0);
+						int position = -1;
+						for (int i = 0; i < notificationJsonDataList.size(); i++){
+							if (notificationId.equals(notificationJsonDataList.get(i).getId())){
+								position = i;
+							}
+						}
+						notificationAdapter.getJsonDataFromServerNotificationMarkRead(notificationId, position);
 					}
 				}
 				break;

@@ -10,6 +10,7 @@ import com.brabedex.model.ProjectJsonData;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -3376,7 +3377,8 @@ public class JSONHandler implements Serializable, AsyncTaskCompleteListener<Stri
 				Log.i("[JSONHandler] : ", "setLoginData(String), jsonResponse : " + jsonResponse);
 				logString = logString + "setLoginData(String), jsonResponse : " + jsonResponse + "<br>";
 				String userApiKey = null, userId = null, userRole = null, firstName = null, lastName = null, profilePicURL = null, maxFileUploadSize = null;
-				HashMap<String, String> featuresHashMap = new HashMap<String, String>();
+				// Kept in menu order: SlidingMenuMainActivity shifts the menu indices key by key.
+				HashMap<String, String> featuresHashMap = new LinkedHashMap<String, String>();
 				if(jsonResponse != null)
 				{
 					if(jsonResponse.has("user-api-key"))

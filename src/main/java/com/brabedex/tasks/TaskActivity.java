@@ -751,6 +751,10 @@ public class TaskActivity extends FragmentActivity implements
 			getJsonDataFromServerTaskFollowing();
 			break;
 
+		case R.id.tv_task_assigned:
+			getJsonDataFromServerTasks(projectId);
+			break;
+
 		case R.id.tv_task_list_view:
 			isListView = true;
 			tv_task_list_view.setVisibility(View.GONE);

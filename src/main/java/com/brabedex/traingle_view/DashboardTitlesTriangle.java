@@ -502,6 +502,7 @@ public class DashboardTitlesTriangle extends FragmentActivity {
 					fragmentManager.beginTransaction().remove(prevFragment)
 							.commit();
 				}
+				fragmentManager.executePendingTransactions();
 				dashboardFragmentList.clear();
 			} catch (Exception ex) {
 				ex.printStackTrace();
