@@ -31,6 +31,8 @@ public abstract class ActivityHostFragment extends ActivityManagerFragment {
 
 	private static int          menuIndex              = 0;
 
+	private static final String ARG_MENU_INDEX         = "menu_index";
+
 	public ActivityHostFragment() {
 		// Keeps this fragment instance, and with it the view field, across configuration changes.
 		setRetainInstance(true);
@@ -46,10 +48,14 @@ public abstract class ActivityHostFragment extends ActivityManagerFragment {
 	 * @return return a new instance of this ActivityHostFragment.
 	 */
 	public static ActivityHostFragment newInstance(int subLevelMenuIndex) {
-		// menuIndex is static and is read each time getActivityClass() runs, not when the instance
-		// is made, so every instance follows the most recent newInstance() call.
+		// menuIndex is static and follows the most recent newInstance() call. Each instance keeps
+		// its own index in its arguments, which the framework restores on recreation.
 		menuIndex = subLevelMenuIndex;
-		return new MenuActivityHostFragment();
+		ActivityHostFragment fragment = new MenuActivityHostFragment();
+		Bundle args = new Bundle();
+		args.putInt(ARG_MENU_INDEX, subLevelMenuIndex);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	/**
@@ -60,6 +66,8 @@ public abstract class ActivityHostFragment extends ActivityManagerFragment {
 
 		@Override
 		protected Class<? extends Activity> getActivityClass() {
+			Bundle args = getArguments();
+			int menuIndex = args != null ? args.getInt(ARG_MENU_INDEX, ActivityHostFragment.menuIndex) : ActivityHostFragment.menuIndex;
 
 			// Maps the menu index to an activity. Any index not listed here falls through to
 			// plain Activity.class.
