@@ -46,6 +46,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
+     * Used by the system when it re-creates the fragment. No handler is set.
+     */
+    public SettingsFragment() {
+    }
+
+    /**
      * Runs after onCreateView, so the views setData writes to have already been looked up.
      */
     @Override
