@@ -27,7 +27,7 @@ import com.brabedex.utils.ProgressDialogView;
  */
 public class UrlLogin extends Activity implements View.OnClickListener {
     private static final String TAG = "[UrlLogin] : ";
-    private static EditText et_url;
+    private EditText et_url;
     Context context = this;
     private SharedPreferences preferences;
     private ProgressDialogView progressDialogView1, progressDialogView2;
@@ -38,7 +38,8 @@ public class UrlLogin extends Activity implements View.OnClickListener {
             Log.i(TAG, "onEditorAction(), actionId : " + actionId);
             // IME actions can arrive with a null event, hence the null check. Returning false lets
             // the editor's default handling continue.
-            if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    && event.getAction() == KeyEvent.ACTION_DOWN)) {
                 urlLogin();
             }
             return false;
