@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.brabedex.R;
 import com.brabedex.utils.Constants;
@@ -94,7 +95,7 @@ public class EventActivity extends FragmentActivity {
 		public Fragment getItem(int i) {
 			// Keeps a reference to each page so onPageSelected can reach it. FragmentPagerAdapter
 			// calls this only when the fragment manager holds no fragment for the position, so a
-			// restored fragment leaves these fields unchanged.
+			// restored fragment is picked up in instantiateItem instead.
 			Fragment fragment = null;
 			switch (i) {
 			case 0:
@@ -111,6 +112,17 @@ public class EventActivity extends FragmentActivity {
 				break;
 			}
 			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int i) {
+			Object item = super.instantiateItem(container, i);
+			if (item instanceof EventCalendar) {
+				eventCalendar = (EventCalendar) item;
+			} else if (item instanceof EventList) {
+				eventList = (EventList) item;
+			}
+			return item;
 		}
 
 		@Override
