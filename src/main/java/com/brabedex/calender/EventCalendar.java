@@ -214,7 +214,7 @@ public class EventCalendar extends Fragment {
 					Log.i(TAG, "setCustomResourceForDates(), eventDatesJsonDataList.get(" + i + ").getDate() : " + eventDatesJsonDataList.get(i).getDate());
 
 					Calendar calendar = Helper.parceDate(eventDatesJsonDataList.get(i).getDate());
-					Log.i(TAG, "setCustomResourceForDates(), calendar : " + calendar.getTime());
+					Log.i(TAG, "setCustomResourceForDates(), calendar : " + (calendar != null ? calendar.getTime() : null));
 					if (calendar != null && caldroidFragment != null) {
 						caldroidFragment.setTextColorForDate(R.color.white, calendar.getTime());
 						if (calendar.equals(todaysDate)) {
