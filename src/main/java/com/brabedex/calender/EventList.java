@@ -138,6 +138,13 @@ public class EventList extends ListFragment implements View.OnClickListener {
 	}
 	
 	@Override
+	public void onDestroyView() {
+		if (eventBus != null)
+			eventBus.unregister(this);
+		super.onDestroyView();
+	}
+	
+	@Override
 	public void onResume() {
 		super.onResume();
 		Log.i(TAG, "onResume() called... : ");
