@@ -125,9 +125,9 @@ public class EventsCreatedByMeListActivity extends Activity implements View.OnCl
 				Log.i(TAG, "handleMessage(), Constants.ServiceCode.SERVICE_PARSE_LIST");
 				
 				try {
-					// A null or empty result keeps the current adapter, so earlier rows stay on
-					// screen. A non-empty result replaces the adapter, which receives mHandler.
-					if(eventsCreatedByMeJsonDataList != null && eventsCreatedByMeJsonDataList.size() > 0) {
+					// A null result keeps the current adapter. Any other result, empty too,
+					// replaces the adapter, which receives mHandler.
+					if(eventsCreatedByMeJsonDataList != null) {
 						
 						eventsCreatedByMeListAdapter = new EventsCreatedByMeListAdapter(context, inflater, mHandler, eventsCreatedByMeJsonDataList);
 						
