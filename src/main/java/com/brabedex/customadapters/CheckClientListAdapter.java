@@ -142,8 +142,8 @@ public class CheckClientListAdapter extends BaseAdapter    {
                 }
                 else    {
                     projectClientCheckListJsonDataList.get(position).setStatus("active");
-                    // Clearing to 0 drops every paint flag, not only strike-through.
-                    textView.setPaintFlags(0);
+                    // Clears only strike-through and keeps the other paint flags.
+                    textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     textView.setTextColor(context.getResources().getColor(R.color.black));
                 }
                 // Rebinding re-applies styles from the status just stored.
@@ -166,7 +166,7 @@ public class CheckClientListAdapter extends BaseAdapter    {
         }
         else    {
             holder.cb_client_status.setChecked(false);
-            holder.tv_title_desc.setPaintFlags(0);
+            holder.tv_title_desc.setPaintFlags(holder.tv_title_desc.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_title_desc.setTextColor(context.getResources().getColor(R.color.black));
         }
 
