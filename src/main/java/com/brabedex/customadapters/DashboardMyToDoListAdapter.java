@@ -130,6 +130,7 @@ public class DashboardMyToDoListAdapter extends BaseAdapter {
         }
 
         // Stored after binding, so a response for this position restyles the view now showing it.
+        textViewToDoNameMap.values().remove(holder.tv_Todo_Name);
         textViewToDoNameMap.put(position, holder.tv_Todo_Name);
 
         return convertView;
@@ -175,7 +176,9 @@ public class DashboardMyToDoListAdapter extends BaseAdapter {
                                     // Restyles the view directly. The callback does not call
                                     // notifyDataSetChanged.
                                     TextView textView = textViewToDoNameMap.get(position);
-                                    if (todoJsonData.getStatus().equals("completed")) {
+                                    if (textView == null) {
+                                        // No view shows this position now; the stored status below is used on rebind.
+                                    } else if (todoJsonData.getStatus().equals("completed")) {
                                         textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                         textView.setTextColor(context.getResources().getColor(R.color.checked_light_gray));
                                     } else {
