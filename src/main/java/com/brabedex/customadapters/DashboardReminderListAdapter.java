@@ -105,6 +105,9 @@ public class DashboardReminderListAdapter extends BaseAdapter {
         else if ("3".equals(reminderJsonData.getPriority())) {
             holder.iv_Reminder_Priority.setImageDrawable(context.getResources().getDrawable(R.drawable.high_priority));
         }
+        else {
+            holder.iv_Reminder_Priority.setImageDrawable(null);
+        }
 
         return view;
     }
