@@ -87,7 +87,8 @@ public class DashboardTodaysAgendaListAdapter extends BaseAdapter {
 
             // dateCalendar is reused for the start time and then the end time. tv_Time is set only
             // after both have been converted, so an exception from either leaves the time text
-            // unchanged.
+            // empty.
+            holder.tv_Time.setText("");
             dateCalendar = Helper.parceTime(eventsJsonData.getStart_time());
             startTime = Helper.parceTimeFormat(dateCalendar);
 
