@@ -50,9 +50,10 @@ public class ProjectListAdapter extends BaseAdapter
 	public void setProjectList(ArrayList<ProjectJsonData> projectJsonDataList)
 	{
 
+		ArrayList<ProjectJsonData> newList = new ArrayList<ProjectJsonData>();
+		newList.addAll(projectJsonDataList);
 		this.projectJsonDataList.clear();
-		this.projectJsonDataList = new ArrayList<ProjectJsonData>();
-		this.projectJsonDataList.addAll(projectJsonDataList);
+		this.projectJsonDataList = newList;
 	}
 
 	/**
