@@ -168,7 +168,7 @@ public class SubtaskListAdapter extends BaseAdapter {
 		}
 		else{ 
 			holder.cb_sub_task_status.setChecked(false);
-			holder.tv_sub_task.setPaintFlags(0 | 0);
+			holder.tv_sub_task.setPaintFlags(holder.tv_sub_task.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.tv_sub_task.setTextColor(context.getResources().getColor(R.color.black));      
 		}
 
