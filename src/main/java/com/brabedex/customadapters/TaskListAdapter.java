@@ -111,7 +111,7 @@ public class TaskListAdapter extends BaseAdapter{
 			holder.tv_task_status.setText(context.getResources().getString(R.string.completed));
 			holder.tv_task_status.setTextColor(context.getResources().getColor(R.color.status_completed_green));
 			// OR keeps the existing paint flags and adds strike-through. The other branches clear
-			// all flags with 0.
+			// only the strike-through flag.
 			holder.tv_task_name.setPaintFlags(holder.tv_task_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.tv_task_name.setTextColor(context.getResources().getColor(R.color.black));
 			holder.tv_completed_on.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class TaskListAdapter extends BaseAdapter{
 			holder.cb_task.setChecked(false);
 			holder.tv_task_status.setText(context.getResources().getString(R.string.active));
 			holder.tv_task_status.setTextColor(context.getResources().getColor(R.color.status_active_yellow));
-			holder.tv_task_name.setPaintFlags(0);
+			holder.tv_task_name.setPaintFlags(holder.tv_task_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.tv_task_name.setTextColor(context.getResources().getColor(R.color.black));
 			holder.tv_completed_on.setVisibility(View.GONE);
 		}
@@ -128,7 +128,7 @@ public class TaskListAdapter extends BaseAdapter{
 			holder.cb_task.setChecked(false);
 			holder.tv_task_status.setText(context.getResources().getString(R.string.delayed));
 			holder.tv_task_status.setTextColor(context.getResources().getColor(R.color.status_delayed_red));
-			holder.tv_task_name.setPaintFlags(0);
+			holder.tv_task_name.setPaintFlags(holder.tv_task_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.tv_task_name.setTextColor(context.getResources().getColor(R.color.black));
 			holder.tv_completed_on.setVisibility(View.GONE);
 		}
@@ -210,12 +210,8 @@ public class TaskListAdapter extends BaseAdapter{
 							Message message = Message.obtain(mHandler, 15, tasksJsonDataList.get(position));
 							mHandler.sendMessage(message);
 						}else{
-							// Status change failed: revert the checkbox state
-							if (holder.cb_task.isChecked()) {
-								holder.cb_task.setChecked(false);
-							} else if(!holder.cb_task.isChecked()){
-								holder.cb_task.setChecked(true);
-							}
+							// Status change failed: rebind rows so the checkbox matches the stored status
+							notifyDataSetChanged();
 							// The cast requires the adapter to be built with an Activity context.
 							Helper.showOkDialog("92FiveApp", resObj.toString(), (Activity)context);
 						}
