@@ -96,11 +96,14 @@ public class UnapprovedTimesheetListAdapter extends BaseAdapter{
 			}
 		});
 		
-		// Only an approved value of exactly "0" enables the checkbox. The value must be non-null.
+		// Only an approved value of exactly "0" enables the checkbox, unticked; an approved entry
+		// shows ticked. The value must be non-null.
 		if(unapprovedTimesheetEntryJsonData.getApproved().equals("0")){
 			holder.cb_approve_timesheet.setEnabled(true);
+			holder.cb_approve_timesheet.setChecked(false);
 		}else{
 			holder.cb_approve_timesheet.setEnabled(false);
+			holder.cb_approve_timesheet.setChecked(true);
 		}
 		return tempView;
 	}	
@@ -134,6 +137,7 @@ public class UnapprovedTimesheetListAdapter extends BaseAdapter{
 							// On failure, the server message is shown in a dialog. Both branches
 							// cast the context to Activity.
 							Helper.showOkDialog("92FiveApp", resObj.toString(), (Activity)context);
+							notifyDataSetChanged();
 						}
 					}catch (Exception e) {
 						e.printStackTrace();
