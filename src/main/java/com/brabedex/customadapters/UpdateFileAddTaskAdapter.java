@@ -82,6 +82,11 @@ public class UpdateFileAddTaskAdapter extends ArrayAdapter<UpdateFileAddData> {
     }
 
     @Override
+    public UpdateFileAddData getItem(int position) {
+        return updateFileAddTaskDataList.get(position);
+    }
+
+    @Override
     public long getItemId(int position) {
         // The id is the position, so ids of later rows shift down by one after a removal.
         return position;
