@@ -31,7 +31,7 @@ public class UserAutoCompleteAdapter extends ArrayAdapter<UserData> {
      */
     private ArrayList<UserData> allUserDataList = new ArrayList<UserData>();
     /**
-     * Reused on every filtering run, so each run publishes the same list object.
+     * Replaced on every filtering run, so a later run never changes a list already published.
      */
     private ArrayList<UserData> suggestionsUserDataList = new ArrayList<UserData>();
 
@@ -53,7 +53,7 @@ public class UserAutoCompleteAdapter extends ArrayAdapter<UserData> {
             if(constraint != null) {
                 try{
 
-                    suggestionsUserDataList.clear();
+                    suggestionsUserDataList = new ArrayList<UserData>();
                     for (UserData userData : allUserDataList) {
                         // This is a prefix test. For example, "an" matches a full name starting
                         // "Anna" but not one containing "an" later on.
@@ -103,12 +103,15 @@ public class UserAutoCompleteAdapter extends ArrayAdapter<UserData> {
     }
 
     /**
-     * getCount and getView read the new list from here on. clear and add in publishResults still
-     * act on the list given to the constructor.
+     * Copies the new users into the list given to the constructor, which getCount, getView, getItem
+     * and publishResults all use.
      */
     public void setUserDataList(ArrayList<UserData> userDataList) {
-        this.userDataList = userDataList;
         this.allUserDataList = (ArrayList<UserData>) userDataList.clone();
+        clear();
+        for (UserData userData : allUserDataList) {
+            add(userData);
+        }
 
         notifyDataSetChanged();
     }
