@@ -34,6 +34,9 @@ public class DashboardMyTodoList extends ListFragment {
 	private ArrayList<TodoJsonData> todoJsonDataList = new ArrayList<TodoJsonData>();
 	private DashboardMyToDoListAdapter dashboardMyToDoListAdapter;
 
+	public DashboardMyTodoList() {
+	}
+
 	public DashboardMyTodoList(ArrayList<TodoJsonData> todoJsonDataList) {
 		this.todoJsonDataList = todoJsonDataList;
 	}
