@@ -34,6 +34,13 @@ public class DashboardProjects extends ListFragment {
 	private DashboardProjectListAdapter dashboardProjectAdapter;
 
 	/**
+	 * Used by the framework when it re-creates the fragment; starts with an empty list.
+	 */
+	public DashboardProjects() {
+		super();
+	}
+
+	/**
 	 * Only the reference is stored, so changes the caller makes to this list show up after
 	 * refrestList.
 	 */
