@@ -32,6 +32,9 @@ public class DashboardReminderList extends ListFragment {
 	private ArrayList<ReminderJsonData> reminderJsonDataList = new ArrayList<ReminderJsonData>();
 	private DashboardReminderListAdapter dashboardReminderListAdapter;
 
+	public DashboardReminderList() {
+	}
+
 	public DashboardReminderList(ArrayList<ReminderJsonData> reminderJsonDataList) {
 		this.reminderJsonDataList = reminderJsonDataList;
 	}
