@@ -52,6 +52,9 @@ public class DashboardTimesheet extends ListFragment {
 		}
 	};
 
+	public DashboardTimesheet() {
+	}
+
 	public DashboardTimesheet(
 			ArrayList<TimesheetEntryJsonData> timesheetJsonDataList) {
 		this.timesheetJsonDataList = timesheetJsonDataList;
