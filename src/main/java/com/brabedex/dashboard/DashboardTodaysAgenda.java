@@ -55,6 +55,9 @@ public class DashboardTodaysAgenda extends ListFragment {
 		}
 	};
 
+	public DashboardTodaysAgenda() {
+	}
+
 	public DashboardTodaysAgenda(
 			ArrayList<EventsJsonData> eventJsonDataList) {
 		this.eventJsonDataList = eventJsonDataList;
