@@ -22,6 +22,7 @@ public class CustomTimePickerDialog extends TimePickerDialog {
 	private final OnTimeSetListener timeSetListener;
 	private final int minutesInterval;
 	private TimePicker timePicker;
+	private boolean minutesStepped;
 
 	public CustomTimePickerDialog(Context context, OnTimeSetListener listener, int hourOfDay, int minute,
 			boolean is24HourView, int minutesInterval) {
@@ -46,7 +47,7 @@ public class CustomTimePickerDialog extends TimePickerDialog {
 			if (timeSetListener != null && timePicker != null) {
 				timePicker.clearFocus();
 				timeSetListener.onTimeSet(timePicker, timePicker.getCurrentHour(),
-						timePicker.getCurrentMinute() * minutesInterval);
+						timePicker.getCurrentMinute() * (minutesStepped ? minutesInterval : 1));
 			}
 		} else if (which == BUTTON_NEGATIVE) {
 			cancel();
@@ -73,8 +74,12 @@ public class CustomTimePickerDialog extends TimePickerDialog {
 			minutePicker.setMaxValue(steps - 1);
 			minutePicker.setDisplayedValues(displayedValues);
 			minutePicker.setValue(Math.min(position, steps - 1));
+			minutesStepped = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (timePicker != null && !minutesStepped) {
+				timePicker.setCurrentMinute(timePicker.getCurrentMinute() * minutesInterval);
+			}
 		}
 	}
 }
