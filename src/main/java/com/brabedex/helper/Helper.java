@@ -446,6 +446,7 @@ public final class Helper {
 				if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
 					fileName = cursor.getString(0);
 				}
+				fileName = new File(fileName).getName();
 				inputStream = context.getContentResolver().openInputStream(uri);
 			} else {
 				File srcFile = new File(srcPath);
