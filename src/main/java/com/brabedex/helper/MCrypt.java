@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.brabedex.utils.Constants;
 
+import java.security.SecureRandom;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -11,8 +13,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * AES-128 in CBC mode without padding, the scheme of the server's mcrypt side. The plain text's
  * UTF-8 bytes are right-padded with NUL bytes to a multiple of 16, and the cipher text is
- * returned as lowercase hex, high nibble first (see Constants.HEX_CHARS). The IV and the default
- * key are fixed, 16 printable ASCII characters each, so the receiving side can split
+ * returned as lowercase hex, high nibble first (see Constants.HEX_CHARS). The IV (fresh for each
+ * encryption) and the default key are 16 printable ASCII characters each, so the receiving side can split
  * "hex + iv" and "hex + iv + key" by length and strip the trailing NULs after decrypting.
  */
 public class MCrypt {
@@ -20,7 +22,7 @@ public class MCrypt {
 	private static final String TAG = "[MCrypt] : ";
 
 	/**
-	 * Fixed IV, sent in clear text behind every cipher text.
+	 * Initial IV; encrypt replaces it with a random one, sent in clear text behind every cipher text.
 	 */
 	private static final String IV = "q7Lm2Xv9Rt4Kc8Wp";
 
@@ -61,8 +63,19 @@ public class MCrypt {
 	 */
 	public String encrypt(String text) throws Exception {
 		Log.i(TAG, "encrypt() called");
+		ivParameterSpec = randomIv();
 		cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
 		return bytesToHex(cipher.doFinal(padString(text)));
+	}
+
+	// Returns a random IV of 16 printable ASCII characters ('!' to '~').
+	private static IvParameterSpec randomIv() {
+		SecureRandom random = new SecureRandom();
+		byte[] iv = new byte[16];
+		for (int i = 0; i < iv.length; i++) {
+			iv[i] = (byte) ('!' + random.nextInt(94));
+		}
+		return new IvParameterSpec(iv);
 	}
 
 	// Right-pads the UTF-8 bytes with NUL bytes to a multiple of the block size.

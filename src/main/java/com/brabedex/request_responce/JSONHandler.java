@@ -293,11 +293,11 @@ public class JSONHandler implements Serializable, AsyncTaskCompleteListener<Stri
         try {
             this.callBack = callBack;
             MCrypt mCrypt = new MCrypt();
-            String iv = new String(mCrypt.getIvParameterSpec().getIV());
             String key = preferences.getString("urlsecretkey",
                     null);
             mCrypt.setSecretKeySpec(key);
             String encryptedPassword = mCrypt.encrypt(password);
+            String iv = new String(mCrypt.getIvParameterSpec().getIV());
             headerArrayList.clear();
             headerArrayList.add(new BasicNameValuePair("92five-auth-user", userName));
             headerArrayList.add(new BasicNameValuePair("92five-auth-pw", encryptedPassword + iv));
@@ -2602,12 +2602,12 @@ public class JSONHandler implements Serializable, AsyncTaskCompleteListener<Stri
             // has to separate the trailing IV from the ciphertext. The IV bytes are turned into a
             // String with the platform default charset.
             MCrypt mCrypt = new MCrypt();
-            String iv = new String(mCrypt.getIvParameterSpec().getIV());
             // The key is read from the "urlsecretkey" preference and is null when that entry was
             // never stored.
             String secretKey = preferences.getString("urlsecretkey", null);
             mCrypt.setSecretKeySpec(secretKey);
             encryptedTxt = mCrypt.encrypt(password);
+            String iv = new String(mCrypt.getIvParameterSpec().getIV());
             requestParam = new HashMap<String, Object>();
             requestParam.put("txtPassword", encryptedTxt+iv);
             AsyncTaskView request = new AsyncTaskView(context, this, "/api/profile/updatePassword"
