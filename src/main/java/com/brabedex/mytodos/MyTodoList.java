@@ -92,7 +92,8 @@ public class MyTodoList extends ListFragment implements View.OnClickListener{
 				// Accepts the keyboard's Done action or a hardware Enter key. event is null for
 				// plain IME actions, so it is checked before it is read.
 				if ((actionId == EditorInfo.IME_ACTION_DONE) || ((event != null)
-		                && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+		                && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+		                && (event.getAction() == KeyEvent.ACTION_DOWN))) {
 					
 					// Blank or whitespace-only input is ignored. In that case false is returned,
 					// so the key event is not consumed. The trimmed text is what gets checked and
