@@ -475,7 +475,8 @@ public class NotificationListActivity extends Activity implements View.OnClickLi
 					
 					// While a notificationId is still pending, every refresh asks the adapter to
 					// mark it read at its row in the list. Case 15 clears notificationId, so this
-					// stops once the mark succeeds.
+					// stops once the mark succeeds; a row not loaded yet is marked on the server
+					// once, with no row to update.
 					if (notificationJsonDataList.size() > 0 && notificationId != null){
 						int position = -1;
 						for (int i = 0; i < notificationJsonDataList.size(); i++){
@@ -484,6 +485,9 @@ public class NotificationListActivity extends Activity implements View.OnClickLi
 							}
 						}
 						notificationAdapter.getJsonDataFromServerNotificationMarkRead(notificationId, position);
+						if (position < 0){
+							notificationId = null;
+						}
 					}
 				}
 				break;
