@@ -146,6 +146,7 @@ public class ChangeEmailActivity extends Activity implements OnClickListener {
 			jsonRequester.getProfileUpdateEmail(new ReqResService() {
 				@Override
 				public void onResponce(Object resObj, Object resCode) {
+					boolean updated = false;
 					try {
 						// Only the exact code "success" counts. Any other value, including null,
 						// shows the server message in a dialog.
@@ -153,7 +154,7 @@ public class ChangeEmailActivity extends Activity implements OnClickListener {
 							Helper.showCustomToast(resObj.toString(),
 									getResources().getDrawable(R.drawable.check),
 									(Activity) context);
-							logout();
+							updated = true;
 						} else {
 							Helper.showOkDialog("92FiveApp", resObj.toString(), (Activity) context);
 						}
@@ -163,6 +164,9 @@ public class ChangeEmailActivity extends Activity implements OnClickListener {
 						// Runs on every outcome, including an exception above, so the dialog is
 						// hidden either way.
 						progressDialogView.hideDialog();
+					}
+					if (updated) {
+						logout();
 					}
 				}
 			}, email);
