@@ -84,7 +84,7 @@ public class ChangePasswordActivity extends Activity implements
 				Helper.showCustomToast(getResources().getString(
 						R.string.password_length_constraint),
 						getResources().getDrawable(R.drawable.cross), this);
-				et_confirm_password.requestFocus();
+				et_password.requestFocus();
 			} else if (et_confirm_password.getText() == null || et_confirm_password.getText().toString().trim().equals("")) {
 				Helper.showCustomToast(getResources().getString(R.string.enter_confirm_password),
 						getResources().getDrawable(R.drawable.cross), this);
