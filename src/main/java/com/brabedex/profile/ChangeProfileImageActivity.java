@@ -299,7 +299,9 @@ public class ChangeProfileImageActivity extends Activity implements OnClickListe
         btmapOptions.inJustDecodeBounds = true;
 
         try {
-        BitmapFactory.decodeStream(new FileInputStream(f), null, btmapOptions);
+        FileInputStream in = new FileInputStream(f);
+        BitmapFactory.decodeStream(in, null, btmapOptions);
+        in.close();
 
         //here rotate the image as per need
         //checking whether image is loading vertical or horizontal
@@ -345,7 +347,9 @@ public class ChangeProfileImageActivity extends Activity implements OnClickListe
 
             options.inSampleSize = (int) maxRatio;
         }
-        bmp = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+        in = new FileInputStream(f);
+        bmp = BitmapFactory.decodeStream(in, null, options);
+        in.close();
         // This applies the EXIF rotation. If the decode returned null, getWidth throws, the catch
         // logs it, and the method returns null.
         bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mat, true);
@@ -395,6 +399,8 @@ public class ChangeProfileImageActivity extends Activity implements OnClickListe
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
+						e.printStackTrace();
+					} catch (OutOfMemoryError e) {
 						e.printStackTrace();
 					}
 				} else {
