@@ -38,6 +38,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
 	 * Either argument may be null. setData then hides every view that depends on the missing
 	 * object.
 	 */
+	public ProfileFragment(){
+	}
+	
 	public ProfileFragment(UsersBasicDetailsJsonData userBacisDetailsJsonData, UserSocialProfileJsonData userSocialProfileJsonData){
 		try {
 			this.userBacisDetailsJsonData = userBacisDetailsJsonData;
@@ -203,7 +206,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
 				// The web address view is visible, and so clickable, only when the website is
 				// non-empty.
 				String url = userSocialProfileJsonData.getWebsite();
-				if(!url.contains("http://") && !url.contains("https://")){
+				if(!url.startsWith("http://") && !url.startsWith("https://")){
 					url = "http://"+ url;
 				}
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
