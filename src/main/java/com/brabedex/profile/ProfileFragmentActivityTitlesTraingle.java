@@ -196,12 +196,12 @@ public class ProfileFragmentActivityTitlesTraingle extends FragmentActivity impl
 			Log.i(TAG, "onResume(), Constants.Profile.refreshProfile : " + Constants.Profile.refreshProfile);
 			
 			// Set to true elsewhere. It is cleared before fetching so that one resume triggers at
-			// most one reload. Unlike onCreate, this branch checks otherUserId only for null.
+			// most one reload. As in onCreate, one's own id counts as the own profile.
 			if (Constants.Profile.refreshProfile) {
 				
 				Constants.Profile.refreshProfile = false;
 				
-				if (otherUserId != null) {
+				if (otherUserId != null && !otherUserId.equals(userId)) {
 					getJsonDataFromServerProfileUserData(otherUserId);
 				} else {
 					getJsonDataFromServerProfileData();
