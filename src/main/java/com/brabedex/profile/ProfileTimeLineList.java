@@ -48,6 +48,13 @@ public class ProfileTimeLineList extends ListFragment
 	private ProfileTimelineAdapter profileTimelineAdapter;
 
 	/**
+	 * Used when the system recreates the fragment. The list starts empty, so the empty view is shown.
+	 */
+	public ProfileTimeLineList()
+	{
+	}
+
+	/**
 	 * The list is kept as given, and load-more results are appended to it. A null otherUserId
 	 * selects the own-profile request, and any other value selects the request for that user.
 	 */
