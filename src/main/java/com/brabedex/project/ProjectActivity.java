@@ -172,9 +172,8 @@ public class ProjectActivity extends FragmentActivity implements View.OnClickLis
 							}
 						}
 					}
-					// The list is refreshed only when something matches; with no match it keeps
-					// its previous rows.
-					if(projectJsonSearchDataList!=null && projectJsonSearchDataList.size()>0)
+					// The list is refreshed with the matches, which may be none.
+					if(projectJsonSearchDataList!=null)
 					{
 						
 						Log.i(TAG, "onTextChanged(), projectJsonSearchDataList : " + projectJsonSearchDataList.toString());
@@ -233,9 +232,10 @@ public class ProjectActivity extends FragmentActivity implements View.OnClickLis
 			// from the updated list. It is reset to -1 afterwards so it is applied once.
 			if(Constants.Project.noOfCommentsForProject>-1)
 			{
-				projectJsonDataListByStatus.get(position).setTotalCommnet(Constants.Project.noOfCommentsForProject);
+				ProjectJsonData commentedProject=isListView ? projectJsonSearchDataList.get(position) : projectJsonDataListByStatus.get(position);
+				commentedProject.setTotalCommnet(Constants.Project.noOfCommentsForProject);
 				for(int i=0;i<projectJsonDataList.size();i++)
-					if(projectJsonDataList.get(i).getId().equals(projectJsonDataListByStatus.get(position).getId())){
+					if(projectJsonDataList.get(i).getId().equals(commentedProject.getId())){
 						projectJsonDataList.get(i).setTotalCommnet(Constants.Project.noOfCommentsForProject);
 						break;
 					}
@@ -288,12 +288,12 @@ public class ProjectActivity extends FragmentActivity implements View.OnClickLis
 				if(new_toolbar.getVisibility()==View.GONE){
 					
 					projectDetailLayout=new ProjectDetailLayout(view, mHandler);
-					new_toolbar.addView(projectDetailLayout.getProjectDetailLayoutView(projectJsonDataList.get(position)));
+					new_toolbar.addView(projectDetailLayout.getProjectDetailLayoutView(projectJsonSearchDataList.get(position)));
 					
 					new_toolbar.setVisibility(View.VISIBLE);
 					
 					new_iv_Arrow_Up_Down.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up));
-					changeProjectLayoutColor(projectJsonDataList.get(position).getStatus(), new_main_view);
+					changeProjectLayoutColor(projectJsonSearchDataList.get(position).getStatus(), new_main_view);
 				}else{
 					
 					new_toolbar.removeAllViews();
@@ -612,6 +612,7 @@ public class ProjectActivity extends FragmentActivity implements View.OnClickLis
 			projectDetailsFragmentAdapter = new ProjectDetailsFragmentAdapter(getSupportFragmentManager(), projectJsonDataListByStatus);	//set the adapter to the viewpager
 			viewPager.setAdapter(projectDetailsFragmentAdapter);
 			viewPager.setCurrentItem(0);
+			position=0;
 			
 			if(projectJsonDataListByStatus.size()>1)
 				viewPager.setPadding(0, 15, 90, 5);
