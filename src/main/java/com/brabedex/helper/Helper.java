@@ -50,6 +50,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Static helpers shared by the screens: toasts and dialogs, date and time conversion between the
@@ -684,5 +685,31 @@ public final class Helper {
 	public static byte[] convertFromImageToBytes(String path) throws Exception {
 		Log.i(TAG, "convertFromImageToBytes() called path : " + path);
 		return FileUtils.readFileToByteArray(new File(path));
+	}
+
+	/**
+	 * Replaces each user name in text with its markup, taking the longest name at each position,
+	 * so a name inside a longer one is not tagged on its own; the names found go in matchedNames.
+	 */
+	public static String replaceUserNames(String text, Map<String, String> markupByName, Set<String> matchedNames) {
+		StringBuilder builder = new StringBuilder();
+		int index = 0;
+		while (index < text.length()) {
+			String longestName = "";
+			for (String name : markupByName.keySet()) {
+				if (name.length() > longestName.length() && text.startsWith(name, index)) {
+					longestName = name;
+				}
+			}
+			if (longestName.length() > 0) {
+				builder.append(markupByName.get(longestName));
+				matchedNames.add(longestName);
+				index += longestName.length();
+			} else {
+				builder.append(text.charAt(index));
+				index++;
+			}
+		}
+		return builder.toString();
 	}
 }

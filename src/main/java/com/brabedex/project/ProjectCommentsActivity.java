@@ -36,6 +36,7 @@ import com.brabedex.utils.ProgressDialogView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.TreeMap;
 
@@ -336,19 +337,20 @@ public class ProjectCommentsActivity extends Activity implements View.OnClickLis
             // Reset on every submit so ids from an earlier post are not sent again.
             taggedUsersStringList = "";
             Log.i(TAG, "addComments(), before replacing commentText : "+commentText);
-            // TreeMap keys come in sorted name order, so replacements and the id list follow
-            // alphabetical order, not the order names appear in the comment.
+            // TreeMap keys come in sorted name order, so the id list follows alphabetical order,
+            // not the order names appear in the comment.
+            HashSet<String> matchedKeys = new HashSet<String>();
+            commentText = Helper.replaceUserNames(commentText, getUserValueFromUserNameMap, matchedKeys);
             Iterator<String> iterator = getUserValueFromUserNameMap.keySet().iterator();
             while (iterator.hasNext()){
                 String key = iterator.next();
                 String value = getUserValueFromUserNameMap.get(key);
                 Log.i(TAG, "addComments(), key : "+key+", value : "+value);
-                // Plain substring match on the full name, including the current user's own entry.
-                // For example, "Thanks Ann Lee" becomes "Thanks @[Ann Lee](contact:42)" and adds
-                // "42," to the id list.
-                if(commentText.contains(key)){
+                // Full names found in the text, including the current user's own entry. For
+                // example, "Thanks Ann Lee" becomes "Thanks @[Ann Lee](contact:42)" and adds "42,"
+                // to the id list.
+                if(matchedKeys.contains(key)){
                     usersListForThisCommentJsonData = getUserJsonDataFromUserNameMap.get(key);
-                    commentText = commentText.replace(key, value);
                     taggedUsersStringList = taggedUsersStringList+usersListForThisCommentJsonData.getId()+",";
                 }
             }
