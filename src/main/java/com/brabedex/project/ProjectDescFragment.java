@@ -200,7 +200,7 @@ private LinearLayout ll_collaborators_group;
 			textView.setBackgroundColor(getActivity().getResources().getColor(R.color.circular_progress_default_progress));
 			textView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/latoreg_webfont.ttf"));
 			
-			textView.setTypeface(null, Typeface.BOLD);
+			textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
 			textView.setText(projectUserJsonDataList.get(projectUserCount).getFullName());
 			// The user id rides on the view tag, and the click handler reads it back as a String.
 			textView.setTag(projectUserJsonDataList.get(projectUserCount).getUserID());
