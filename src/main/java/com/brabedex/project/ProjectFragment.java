@@ -57,6 +57,13 @@ public class ProjectFragment extends Fragment implements View.OnClickListener,  
     private TextView 				tv_remining 			= null;
 	
 	/**
+	 * Used when the system recreates the fragment. The data and handler stay null, so no view is
+	 * created.
+	 */
+	public ProjectFragment() {
+	}
+
+	/**
 	 * The project data and handler are set only here, and every later method relies on both being
 	 * non-null.
 	 */
@@ -66,6 +73,9 @@ public class ProjectFragment extends Fragment implements View.OnClickListener,  
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (projectJsonData == null) {
+			return null;
+		}
 		View rootView = inflater.inflate(R.layout.project_fragment_layout,container,false);
 		try {
 			tv_project_name   			= (TextView) rootView.findViewById(R.id.tv_project_name);
