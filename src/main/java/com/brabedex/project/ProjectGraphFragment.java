@@ -61,6 +61,10 @@ public class ProjectGraphFragment extends Fragment implements View.OnClickListen
 	private TextView tv_remining;
 	private TextView tv_add_task;
 		
+	public ProjectGraphFragment()
+	{
+	}
+	
 	/**
 	 * Keeps the caller's map object itself, not a copy, so the comment count that onResume writes
 	 * into it is seen by the caller too.
