@@ -49,6 +49,12 @@ public class ProjectTimeLineList extends ListFragment {
     Context context;
 
     /**
+     * Used when the system recreates the fragment. The list then starts empty and no footer is added.
+     */
+    public ProjectTimeLineList() {
+    }
+
+    /**
      * The list is kept by reference, so later pages are appended to the caller's own list. If the
      * total is not a number, it stays 0 and no footer is added.
      */
