@@ -392,6 +392,8 @@ public class UpdateProjectAddFile extends Fragment implements View.OnClickListen
                         updateFileAddData.setImage(resizedBitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } catch (OutOfMemoryError e) {
+                        e.printStackTrace();
                     }
 
                 }
