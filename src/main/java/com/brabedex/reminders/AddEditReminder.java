@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -445,7 +446,7 @@ public class AddEditReminder extends FragmentActivity implements OnClickListener
 	 * dueDateCalendar, so the user must pick a new name and date. An error or a non-success code
 	 * leaves reminderNameAvailable false.
 	 */
-	private void getJsonDataFromServerCheckDuplicateReminderName(String reminderName, String exceptId, String selectedDate, final boolean isSaveReminderCalled){
+	private void getJsonDataFromServerCheckDuplicateReminderName(final String reminderName, String exceptId, final String selectedDate, final boolean isSaveReminderCalled){
 		Log.i(TAG, "getJsonDataFromServerCheckDuplicateReminderName(String, String, boolean) called" +
 				" for reminderName : " + reminderName + 
 				", exceptId : " + exceptId + 
@@ -466,6 +467,12 @@ public class AddEditReminder extends FragmentActivity implements OnClickListener
 					try 
 					{
 						if("success".equals(resCode)){							
+							// A reply for a name or date that no longer matches the form is ignored.
+							if(!TextUtils.equals(reminderName, et_description.getText().toString().trim())
+									|| !TextUtils.equals(selectedDate, dueDateCalendar != null ? Helper.parceDate(dueDateCalendar) : null)){
+								reminderNameAvailable = false;
+								return;
+							}
 							reminderNameAvailable = (Boolean) resObj;
 							if (!reminderNameAvailable) {
 								et_description.setText("");
