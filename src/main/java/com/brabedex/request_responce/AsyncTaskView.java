@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -216,26 +217,27 @@ public class AsyncTaskView extends AsyncTask<String, Void, String>
 				logString = logString+"doInBackground(), strUrl : "+strUrl+"<br>";
 			    HttpParams httpParameters = new BasicHttpParams();
 			    // The constant is in seconds and the client wants milliseconds, so 30 gives 30000.
-			    // Only the connect timeout is set, not the read timeout.
+			    // The same value is used for the connect timeout and the read timeout.
 			    int timeoutConnection = Constants.CONNECTION_TIMEOUT_IN_SECONDS*1000;
 			    HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
+			    HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
 			    httpClient = new DefaultHttpClient(httpParameters);
 			    
-			    Log.i(TAG,"doInBackground(), headerValues : "+headerNameValuePairsList);
-			    logString = logString+"doInBackground(), headerValues : "+headerNameValuePairsList+"<br>";
-				Log.i(TAG,"doInBackground(), paramValues : "+paramValues);	
-				logString = logString+"doInBackground(), paramValues : "+paramValues+"<br>";
+			    Log.i(TAG,"doInBackground(), headerCount : "+(headerNameValuePairsList == null ? 0 : headerNameValuePairsList.size()));
+			    logString = logString+"doInBackground(), headerCount : "+(headerNameValuePairsList == null ? 0 : headerNameValuePairsList.size())+"<br>";
+				Log.i(TAG,"doInBackground(), paramKeys : "+(paramValues == null ? null : paramValues.keySet()));	
+				logString = logString+"doInBackground(), paramKeys : "+(paramValues == null ? null : paramValues.keySet())+"<br>";
 				// GET requests never get extra headers; addHeader is applied only on the POST
 				// paths.
 				if (requestMethod == REQUEST_METHOD_GET)
 				{
 					if(paramValues!=null){
 						// Pairs are appended straight to the URL as key=value&, so the URL must
-						// already end in ? or &. Values go in as toString() text without encoding,
+						// already end in ? or &. Keys and values go in URL-encoded as UTF-8 text,
 						// in unspecified HashMap order, e.g. ...?id=5&os=Android&.
 						ArrayList<String> arrKey = new ArrayList<String>(paramValues.keySet());
 						for(String paramName : arrKey){
-							strUrl += paramName+"="+paramValues.get(paramName)+"&";
+							strUrl += URLEncoder.encode(paramName, "UTF-8")+"="+URLEncoder.encode(String.valueOf(paramValues.get(paramName)), "UTF-8")+"&";
 						}
 					}
 					Log.d(TAG, "strUrl: "+strUrl);
@@ -252,7 +254,7 @@ public class AsyncTaskView extends AsyncTask<String, Void, String>
 						List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 						// Every value must be non-null, since toString() runs before the key
 						// check.
-						Iterator<String> iterParamKeys = paramValues.keySet().iterator();
+						Iterator<String> iterParamKeys = paramValues != null ? paramValues.keySet().iterator() : new ArrayList<String>().iterator();
 						while(iterParamKeys.hasNext()){
 							String strKey = iterParamKeys.next();
 							String strValue = paramValues.get(strKey).toString();
@@ -348,6 +350,7 @@ public class AsyncTaskView extends AsyncTask<String, Void, String>
 				if (entity != null)
 				{
 					InputStream instream = entity.getContent();
+					try {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(instream, "UTF-8"));
 					StringBuilder sb = new StringBuilder();
 
@@ -366,7 +369,9 @@ public class AsyncTaskView extends AsyncTask<String, Void, String>
 					
 					Log.i(TAG,"doInBackground(), responseString : "+this.responseString);
 					logString = logString+"doInBackground(), responseString : "+this.responseString+"<br>";
-					instream.close();
+					} finally {
+						instream.close();
+					}
 				}
 			}
 			catch (UnknownHostException uhe) {
@@ -405,6 +410,11 @@ public class AsyncTaskView extends AsyncTask<String, Void, String>
 					ACRA.getErrorReporter().putCustomData(TAG, logString);
 					ACRA.getErrorReporter().handleException(e);
 				}
+			}
+			finally
+			{
+				if (httpClient != null)
+					httpClient.getConnectionManager().shutdown();
 			}
 			
 			Log.i(TAG,"doInBackground > responseString  : "+this.responseString);
