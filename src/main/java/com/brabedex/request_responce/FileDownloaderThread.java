@@ -81,6 +81,7 @@ public class FileDownloaderThread extends Thread{
 			// get streams from the server files streams, we use a bufferedinputstream for wrapping, this is merely for performance and can be removed if need be
 			BufferedInputStream inStream = new BufferedInputStream(
 			connection.getInputStream());
+			try {
 			// prepare the file for saving locally
 			String filePath = Environment.getExternalStorageDirectory()
 			.toString();
@@ -100,6 +101,7 @@ public class FileDownloaderThread extends Thread{
 			FileOutputStream outStream = new FileOutputStream(outputFile);
 			// this is our temp buffered output stream, for performance
 			BufferedOutputStream outBuff = new BufferedOutputStream(outStream, 4096);
+			try {
 			byte[] data = new byte[4096];
 			int totalRead = 0;
 			int progress = 0;
@@ -114,9 +116,10 @@ public class FileDownloaderThread extends Thread{
 			 // clean up the connection
 
 			
+			} finally {
 			 outBuff.close();
 			 outStream.close();
-			 inStream.close();
+			}
    
 			 // An interrupted download deletes the partial file and sends no success message.
 			 if(isInterrupted()){
@@ -126,6 +129,9 @@ public class FileDownloaderThread extends Thread{
 					 msg = Message.obtain(mHandler, 22);
 					 mHandler.sendMessage(msg);
 				}
+			} finally {
+				inStream.close();
+			}
 			
 		}
 		catch (MalformedURLException me)
