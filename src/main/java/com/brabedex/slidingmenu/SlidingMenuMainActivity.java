@@ -188,7 +188,7 @@ public class SlidingMenuMainActivity extends Activity {
 								// Hide menu
 								Constants.SlidingMenuIndex.CALENDAR_INDEX = -1;
 
-								Constants.SlidingMenuIndex.TIMESHEET_INDEX--;
+								if(Constants.SlidingMenuIndex.TIMESHEET_INDEX != -1) Constants.SlidingMenuIndex.TIMESHEET_INDEX--;
 								Constants.SlidingMenuIndex.MY_TO_DOS_INDEX--;
 								Constants.SlidingMenuIndex.REMINDERS_INDEX--;
 								Constants.SlidingMenuIndex.SETTINGS_INDEX--;
@@ -475,10 +475,10 @@ public class SlidingMenuMainActivity extends Activity {
 			Log.i(TAG, "onResume(), firstName : "+ firstName);
 			String lastName = preferences.getString("lastname", null);
 			Log.i(TAG, "onResume(), lastName : "+ lastName);
-			// The name is only shown when a first name is stored; the last name is appended as
-			// read.
+			// The name is only shown when a first name is stored; the last name is appended when
+			// stored.
 			if(firstName != null)
-				tv_logged_in_user_name.setText(firstName +" "+lastName);
+				tv_logged_in_user_name.setText(firstName + (lastName != null ? " "+lastName : ""));
 
 			// This calls the reminders fragment's onResume directly, and only while reminders is
 			// the current menu.
@@ -869,8 +869,8 @@ public class SlidingMenuMainActivity extends Activity {
 
 			JSONHandler jsonHandler = new JSONHandler(context);
 
-			// The progress dialog is created once and reused, so its message comes from whichever
-			// of logout or reset URL ran first.
+			// The progress dialog is created when none exists and released when the response
+			// arrives, so its message matches the current request.
 			if(progressDialogView == null){
 				String message = getResources().getString(R.string.logging_out);
 				progressDialogView = new ProgressDialogView(context, message);
@@ -903,6 +903,7 @@ public class SlidingMenuMainActivity extends Activity {
 					{
 						// The progress dialog is hidden on every response, success or failure.
 						progressDialogView.hideDialog();
+						progressDialogView = null;
 					}
 				}
 			});
@@ -945,6 +946,7 @@ public class SlidingMenuMainActivity extends Activity {
 					finally
 					{
 						progressDialogView.hideDialog();
+						progressDialogView = null;
 					}
 				}
 			});
@@ -999,7 +1001,7 @@ public class SlidingMenuMainActivity extends Activity {
 		popupWindow.setTouchable(true);
 		popupWindow.setAnimationStyle(R.style.popup_animation);
 
-		popupWindow.showAtLocation(quick_note2, Gravity.CENTER, mCurrentX , mCurrentY);
+		popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, mCurrentX , mCurrentY);
 
 		View popUpWindowLayout = popupWindow.getContentView();
 		// Touch-mode focus lets the content view receive the back key handled below.
