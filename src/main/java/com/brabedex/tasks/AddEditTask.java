@@ -131,6 +131,9 @@ public class AddEditTask extends FragmentActivity implements View.OnClickListene
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 taskId = bundle.getString("taskId", null);
+                if ("".equals(taskId)) {
+                    taskId = null;
+                }
                 projectId = bundle.getString("projectId", "0");
             }
 
