@@ -63,8 +63,8 @@ public class SubTaskListActivity extends Activity implements OnClickListener {
 	private boolean subTasksStatusChangedOrSubTaskAdded = false;
 
 	/**
-	 * Static, so every instance shares it and it outlives finish(). Each load that returns a
-	 * "subTaskList" entry replaces it.
+	 * Static, so every instance shares it and it outlives finish(). Each load starts it empty, and
+	 * one that returns a "subTaskList" entry replaces it.
 	 */
 	private static ArrayList<TaskSubTaskJsonData> taskSubTaskJsonDataList = new ArrayList<TaskSubTaskJsonData>();
 	
@@ -125,7 +125,8 @@ public class SubTaskListActivity extends Activity implements OnClickListener {
 						Log.i(TAG, "onEditorAction(), actionId : "+actionId);
 						// Accepts either the keyboard Done action or a hardware Enter key. event
 						// is null for plain IME actions, hence the null check.
-						if ((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+						if (((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+								&& (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 							// Blank or whitespace-only input is ignored and returns false, so
 							// nothing is sent.
 							if(et_add_new_subtask.getText()!=null && !et_add_new_subtask.getText().toString().trim().equals("")){
@@ -235,6 +236,7 @@ public class SubTaskListActivity extends Activity implements OnClickListener {
 	 */
 	private void getSubTaskJsonData() {
 		Log.i(TAG, "getSubTaskJsonData() called . . .");
+		taskSubTaskJsonDataList = new ArrayList<TaskSubTaskJsonData>();
 		try {
 			JSONHandler handler = new JSONHandler(context);  //Requesting Handler
 			progressDialogView.showDialog();
@@ -264,7 +266,7 @@ public class SubTaskListActivity extends Activity implements OnClickListener {
 								Log.i(TAG, "getSubTaskJsonData(), hashMapSubTaskData is null or empty");
 							}
 						} else {
-							Helper.showOkDialog("92FiveApp", resObj.toString(),(Activity) context);
+							Helper.showOkDialog("92FiveApp", resObj.toString(), SubTaskListActivity.this);
 						}
 
 					} catch (Exception e) {
@@ -318,7 +320,7 @@ public class SubTaskListActivity extends Activity implements OnClickListener {
 
 
 						} else {
-							Helper.showOkDialog("92FiveApp", resObj.toString(),(Activity) context);
+							Helper.showOkDialog("92FiveApp", resObj.toString(), SubTaskListActivity.this);
 						}
 
 					} catch (Exception e) {
@@ -381,7 +383,7 @@ public class SubTaskListActivity extends Activity implements OnClickListener {
 								Log.i(TAG, "getAddSubTaskFromServer(), hashMapAddSubTask is null or empty");
 							}
 						} else {
-							Helper.showOkDialog("92FiveApp", resObj.toString(),(Activity) context);
+							Helper.showOkDialog("92FiveApp", resObj.toString(), SubTaskListActivity.this);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
