@@ -65,7 +65,7 @@ public class TaskActivity extends FragmentActivity implements
 
 	/**
 	 * Index of the selected pager page or of the last tapped list row. onResume uses it to index
-	 * tasksJsonDataListByStatus.
+	 * the list shown.
 	 */
 	private int position = 0;
 
@@ -221,8 +221,8 @@ public class TaskActivity extends FragmentActivity implements
 
 						for (int i = 0; i < tasksJsonDataList.size(); i++) {
 							// The match ignores case and uses the trimmed query. Names shorter
-							// than the untrimmed query text are skipped.
-							if (et_search.getText().length() <= tasksJsonDataList
+							// than the trimmed query text are skipped.
+							if (et_search.getText().toString().trim().length() <= tasksJsonDataList
 									.get(i).getName().length()
 									&& tasksJsonDataList.get(i).getName()
 											.toUpperCase()
@@ -231,10 +231,8 @@ public class TaskActivity extends FragmentActivity implements
 										.get(i));
 							}
 						}
-						// The adapter is updated only when something matches, so a query with no
-						// match leaves the previous results on screen.
-						if (tasksJsonSearchDataList != null
-								&& tasksJsonSearchDataList.size() > 0) {
+						// The adapter is updated with the results, which may be empty.
+						if (tasksJsonSearchDataList != null) {
 							Log.i(TAG,
 									"onTextChanged(), tasksJsonSearchDataList : "
 											+ tasksJsonSearchDataList
@@ -301,9 +299,8 @@ public class TaskActivity extends FragmentActivity implements
 				if (!isSpinnerValueChanged) {
 					isSpinnerValueChanged = true;
 				} else {
-					// This is a local variable, so the field projectId keeps the value from the
-					// intent for refreshes and new fragments.
-					String projectId = null;
+					// The field projectId takes the chosen project for refreshes and new
+					// fragments.
 					if (position == 0) {
 						projectId = null;
 					} else {
@@ -357,18 +354,21 @@ public class TaskActivity extends FragmentActivity implements
 				Constants.Task.noOfRemainingSubTasksForTask = -1;
 			}
 			boolean reloadFragments = false;
+			// In list view, position is a row of tasksJsonSearchDataList, which the adapter shows.
+			ArrayList<TasksJsonData> shownTasksList = isListView ? tasksJsonSearchDataList
+					: tasksJsonDataListByStatus;
 			Log.i(TAG,
 					"onResume(), Constants.Task.noOfCommentsForTask : "
 							+ Constants.Task.noOfCommentsForTask);
 			// -1 means no count was reported back. Any value from 0 up is applied to the task at
 			// position in the filtered list and, matched by id, in the full list. This needs
-			// position to still be valid for tasksJsonDataListByStatus.
+			// position to still be valid for shownTasksList.
 			if (Constants.Task.noOfCommentsForTask > -1) {
-				tasksJsonDataListByStatus.get(position).setTotalComments(
+				shownTasksList.get(position).setTotalComments(
 						Constants.Task.noOfCommentsForTask);
 				for (int i = 0; i < tasksJsonDataList.size(); i++) {
 					if (tasksJsonDataList.get(i).getId()
-							.equals(tasksJsonDataListByStatus.get(position).getId())) {
+							.equals(shownTasksList.get(position).getId())) {
 						tasksJsonDataList.get(i).setTotalComments(
 								Constants.Task.noOfCommentsForTask);
 						break;
@@ -381,33 +381,33 @@ public class TaskActivity extends FragmentActivity implements
 			Log.i(TAG, "onResume(), Constants.Task.noOfSubTasksForTask : "
 					+ Constants.Task.noOfSubTasksForTask);
 			if (Constants.Task.noOfSubTasksForTask > -1) {
-				int oldTotalSubTasks = tasksJsonDataListByStatus.get(position)
+				int oldTotalSubTasks = shownTasksList.get(position)
 						.getTotalSubTasks();
-				tasksJsonDataListByStatus.get(position).setTotalSubTasks(
+				shownTasksList.get(position).setTotalSubTasks(
 						Constants.Task.noOfSubTasksForTask);
 
-				int totalSubTasks = tasksJsonDataListByStatus.get(position)
+				int totalSubTasks = shownTasksList.get(position)
 						.getTotalSubTasks();
 
 				// Remaining sub-tasks move by the same amount as the total, so new sub-tasks count
 				// as not done. Example: total 4 with 1 remaining becomes total 6 with 3 remaining,
 				// so 3 are completed and 3 * 100 / 6 = 50 percent.
-				int remainingSubTasks = tasksJsonDataListByStatus
+				int remainingSubTasks = shownTasksList
 						.get(position).getRemainSubTask()
 						+ (totalSubTasks - oldTotalSubTasks);
 
 				int completedSubTasks = totalSubTasks - remainingSubTasks;
 
-				tasksJsonDataListByStatus.get(position).setRemainSubTask(
+				shownTasksList.get(position).setRemainSubTask(
 						remainingSubTasks);
 				// With a total of 0 and nothing completed this is 0 / 0, a float NaN, which
 				// Math.round turns into 0.
 				float completionPercentage = ((float) (completedSubTasks * 100.0) / totalSubTasks);
-				tasksJsonDataListByStatus.get(position).setCompletionPercentage(Math.round(completionPercentage));
+				shownTasksList.get(position).setCompletionPercentage(Math.round(completionPercentage));
 
 				for (int i = 0; i < tasksJsonDataList.size(); i++) {
 					if (tasksJsonDataList.get(i).getId()
-							.equals(tasksJsonDataListByStatus.get(position).getId())) {
+							.equals(shownTasksList.get(position).getId())) {
 						tasksJsonDataList.get(i).setTotalSubTasks(
 								Constants.Task.noOfSubTasksForTask);
 						tasksJsonDataList.get(i).setRemainSubTask(
@@ -425,24 +425,24 @@ public class TaskActivity extends FragmentActivity implements
 					"onResume(), Constants.Task.noOfRemainingSubTasksForTask : "
 							+ Constants.Task.noOfRemainingSubTasksForTask);
 			if (Constants.Task.noOfRemainingSubTasksForTask > -1) {
-				tasksJsonDataListByStatus.get(position).setRemainSubTask(
+				shownTasksList.get(position).setRemainSubTask(
 						Constants.Task.noOfRemainingSubTasksForTask);
 
 				/***** Here calculate completion percentage ******/
 
-				int totalSubTasks = tasksJsonDataListByStatus.get(position)
+				int totalSubTasks = shownTasksList.get(position)
 						.getTotalSubTasks();
 
-				int remainingSubTasks = tasksJsonDataListByStatus
+				int remainingSubTasks = shownTasksList
 						.get(position).getRemainSubTask();
 
 				int completedSubTasks = totalSubTasks - remainingSubTasks;
 				float completionPercentage = ((float) (completedSubTasks * 100.0) / totalSubTasks);
-				tasksJsonDataListByStatus.get(position).setCompletionPercentage(Math.round(completionPercentage));
+				shownTasksList.get(position).setCompletionPercentage(Math.round(completionPercentage));
 
 				for (int i = 0; i < tasksJsonDataList.size(); i++) {
 					if (tasksJsonDataList.get(i).getId()
-							.equals(tasksJsonDataListByStatus.get(position).getId())) {
+							.equals(shownTasksList.get(position).getId())) {
 						tasksJsonDataList.get(i).setRemainSubTask(
 								Constants.Task.noOfRemainingSubTasksForTask);
 						tasksJsonDataList.get(i).setCompletionPercentage(
@@ -1094,7 +1094,7 @@ public class TaskActivity extends FragmentActivity implements
 								// then rebuilt showing all tasks.
 								tasksJsonDataList.remove(tasksJsonData);
 								tasksJsonSearchDataList.remove(tasksJsonData);
-								parseTaskListByStatus(null);
+								onClick(tv_all);
 								if (!isListView) {
 									taskListAdapter.setTaskList(tasksJsonDataList);
 								} else {
