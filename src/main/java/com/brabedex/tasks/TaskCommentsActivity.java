@@ -36,6 +36,7 @@ import com.brabedex.utils.ProgressDialogView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.TreeMap;
 
@@ -323,9 +324,13 @@ public class TaskCommentsActivity extends Activity implements View.OnClickListen
 			Log.i(TAG, "addComments(), before replacing commentText : "
 					+ commentText);
 
-			// TreeMap keys iterate in sorted name order. Every name found anywhere in the text is
-			// replaced by its markup, and that user's id is collected. "Ann Lee done" becomes
-			// "@[Ann Lee](contact:7) done" with ids "7,".
+			// TreeMap keys iterate in sorted name order. Every name found anywhere in the text,
+			// taking the longest name at each position, is replaced by its markup, and that
+			// user's id is collected. "Ann Lee done" becomes "@[Ann Lee](contact:7) done" with
+			// ids "7,".
+			HashSet<String> matchedKeys = new HashSet<String>();
+			commentText = Helper.replaceUserNames(commentText, getUserValueFromUserNameMap, matchedKeys);
+
 			for (Iterator<String> getUserValueFromUserNameKey = getUserValueFromUserNameMap
 					.keySet().iterator(); getUserValueFromUserNameKey.hasNext();) {
 
@@ -335,12 +340,10 @@ public class TaskCommentsActivity extends Activity implements View.OnClickListen
 
 				Log.i(TAG, "addComments(), key : " + key + ", value : " + value);
 
-				if (commentText.contains(key)) {
+				if (matchedKeys.contains(key)) {
 
 					usersListForThisCommentJsonData = getUserJsonDataFromUserNameMap
 							.get(key);
-
-					commentText = commentText.replace(key, value);
 
 					taggedUsersStringList += usersListForThisCommentJsonData
 							.getId() + ",";
