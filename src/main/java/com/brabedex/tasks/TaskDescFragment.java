@@ -128,7 +128,7 @@ public class TaskDescFragment extends Fragment implements View.OnClickListener {
 			tv_note.setText(getResources().getString(R.string.empty_notes));
 		} else {
 			tv_note.setText(tasksJsonData.getNote());
-			if (tasksJsonData.getNote().contains("http://")) {
+			if (tasksJsonData.getNote().contains("http://") || tasksJsonData.getNote().contains("https://")) {
 				tv_note.setText(Html.fromHtml(tasksJsonData.getNote()));
 				tv_note.setMovementMethod(LinkMovementMethod.getInstance());
 			}
@@ -157,7 +157,7 @@ public class TaskDescFragment extends Fragment implements View.OnClickListener {
 			tv_Assignee.setTextColor(getResources().getColor(R.color.white));
 			tv_Assignee.setBackgroundColor(getActivity().getResources().getColor(R.color.circular_progress_default_progress));
 			tv_Assignee.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/latoreg_webfont.ttf"));
-			tv_Assignee.setTypeface(null, Typeface.BOLD);
+			tv_Assignee.setTypeface(tv_Assignee.getTypeface(), Typeface.BOLD);
 			tv_Assignee.setText(taskUserNameJsonDataList.get(i).getFullName());
 			// The click handler reads this ID back from the tag and casts it to String. Any
 			// failure there is only printed, and no profile screen opens.
@@ -217,7 +217,7 @@ public class TaskDescFragment extends Fragment implements View.OnClickListener {
 				tv_followers.setTextColor(getResources().getColor(R.color.white));
 				tv_followers.setBackgroundColor(getActivity().getResources().getColor(R.color.circular_progress_default_progress));
 				tv_followers.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/latoreg_webfont.ttf"));
-				tv_followers.setTypeface(null, Typeface.BOLD);
+				tv_followers.setTypeface(tv_followers.getTypeface(), Typeface.BOLD);
 				// Hidden again for every follower. It only needs to be gone once any follower
 				// exists.
 				tv_no_followers.setVisibility(View.GONE);
