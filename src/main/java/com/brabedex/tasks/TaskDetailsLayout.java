@@ -88,8 +88,8 @@ public class TaskDetailsLayout implements View.OnClickListener, QuickActionMenu.
 	private void createTaskDetailsLayout() {
 		Log.i(TAG, "createTaskDetailsLayout() called ");
 		try {
-			// Runs first inside the try. If it throws, for example on a null permission value, the
-			// project and date setup below is skipped and those views keep their previous content.
+			// Runs first inside the try. If it throws, the project and date setup below is skipped
+			// and those views keep their previous content.
 			prepareQuickActionsMenu();
 
 			// A null, empty or "0" project id means no project. The row then gets no click
@@ -184,7 +184,7 @@ public class TaskDetailsLayout implements View.OnClickListener, QuickActionMenu.
 
 		// Edit and Delete are added only when the permission is exactly "yes". View is always
 		// offered.
-		if (tasksJsonData.getChangeStatusOrEditDeletePermission().equals("yes")) {
+		if ("yes".equals(tasksJsonData.getChangeStatusOrEditDeletePermission())) {
 			quickActionMenu.add(EDIT, R.string.quick_action_edit, EDIT);
 			quickActionMenu.add(DELETE, R.string.quick_action_delete, DELETE);
 		}
@@ -245,6 +245,7 @@ public class TaskDetailsLayout implements View.OnClickListener, QuickActionMenu.
 	private void getJsonDataTaskDelete() {
 		Log.i(TAG, "getJsonDataTaskDelete() called . . .");
 		try {
+			final TasksJsonData deletedTask = tasksJsonData;
 			JSONHandler jsonHandler = new JSONHandler(context);
 			// Created once and reused for any later delete from this layout.
 			if (progressDialogView == null) {
@@ -258,7 +259,7 @@ public class TaskDetailsLayout implements View.OnClickListener, QuickActionMenu.
 						if ("success".equals(resCode)) {
 							Helper.showCustomToast(resObj.toString(), context.getResources().getDrawable(R.drawable.check), context);
 							// Notify the handler that this task was deleted
-							Message message = Message.obtain(mHandler, 9, tasksJsonData);
+							Message message = Message.obtain(mHandler, 9, deletedTask);
 							mHandler.sendMessage(message);
 						} else {
 							// Any result other than "success" shows the server message. The
