@@ -61,6 +61,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener,Quick
 	private TasksJsonData tasksJsonData = null;
 	private Handler mHandler;
 	private ProgressDialogView progressDialogView;
+	private boolean wasDelayed = false;
 	
 	/**
 	 * Every setup step reads tasksJsonData, so it must be non-null. The context is used to start
@@ -112,6 +113,9 @@ public class TaskFragment extends Fragment implements View.OnClickListener,Quick
 							   if(isChecked){
 								   ll_status.setVisibility(View.VISIBLE);
 								   ll_remaining_days.setVisibility(View.GONE);
+								   if(!"completed".equals(tasksJsonData.getStatus())){
+									   wasDelayed = "delayed".equals(tasksJsonData.getStatus());
+								   }
 								   tasksJsonData.setStatus("completed");
 							       tv_task_status.setText(getResources().getString(R.string.completed));
 								   tv_task_status.setTextColor(getResources().getColor(R.color.status_completed_green));
@@ -128,9 +132,18 @@ public class TaskFragment extends Fragment implements View.OnClickListener,Quick
 								   tv_remaining.setPaintFlags(tv_task_remaining.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 								   tv_remaining.setTextColor(getActivity().getResources().getColor(R.color.black));
 							   }else{
-								   tasksJsonData.setStatus("active");
-								   tv_task_status.setText(getResources().getString(R.string.active));
-								   tv_task_status.setTextColor(getResources().getColor(R.color.status_active_yellow));
+								   boolean hasDays = tasksJsonData.getRemainDays()!=null && !"".equals(tasksJsonData.getRemainDays());
+								   ll_status.setVisibility(hasDays ? View.GONE : View.VISIBLE);
+								   ll_remaining_days.setVisibility(hasDays ? View.VISIBLE : View.GONE);
+								   if(wasDelayed){
+									   tasksJsonData.setStatus("delayed");
+									   tv_task_status.setText(getResources().getString(R.string.delayed));
+									   tv_task_status.setTextColor(getResources().getColor(R.color.status_delayed_red));
+								   }else{
+									   tasksJsonData.setStatus("active");
+									   tv_task_status.setText(getResources().getString(R.string.active));
+									   tv_task_status.setTextColor(getResources().getColor(R.color.status_active_yellow));
+								   }
 								   tv_on.setVisibility(View.GONE);
 								   tv_completed_on.setVisibility(View.GONE);
 								   // Zero clears every paint flag on the view, not only
