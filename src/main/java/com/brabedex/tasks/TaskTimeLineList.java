@@ -43,6 +43,14 @@ public class TaskTimeLineList extends ListFragment
 	private final int RECORD_DISPLAY_LIMIT = 7;
 	
 	/**
+	 * Used by the system when it recreates the fragment. The list starts empty and the total
+	 * stays 0, so the empty view shows and no footer is added.
+	 */
+	public TaskTimeLineList()
+	{
+	}
+	
+	/**
 	 * The list is kept as the same object passed in, and later pages are appended to it. If the
 	 * total count is not a valid integer, the exception is only logged and totalTimelineData stays
 	 * 0, so the footer is never added.
