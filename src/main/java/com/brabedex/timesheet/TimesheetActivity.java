@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.brabedex.R;
 import com.brabedex.utils.Constants;
@@ -62,7 +63,7 @@ public class TimesheetActivity extends FragmentActivity {
 
 			try {
 				// Both pages stay attached, so swiping does not run the lifecycle onResume. It is
-				// called here by hand, and a page not yet built by getItem is skipped.
+				// called here by hand, and a page not yet instantiated is skipped.
 				if (position == 0) {
 					if (timesheetCalendar != null) {
 						timesheetCalendar.onResume();
@@ -104,8 +105,8 @@ public class TimesheetActivity extends FragmentActivity {
 
 				case 0:
 
-					// getItem runs only when the manager holds no fragment for the page. Until
-					// then this reference stays null.
+					// getItem runs only when the manager holds no fragment for the page. A restored
+					// page is kept by instantiateItem instead.
 					timesheetCalendar = new TimesheetCalendar();
 					fragment = timesheetCalendar;
 					break;
@@ -121,6 +122,17 @@ public class TimesheetActivity extends FragmentActivity {
 					break;
 			}
 			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof TimesheetCalendar) {
+				timesheetCalendar = (TimesheetCalendar) item;
+			} else if (item instanceof TimesheetList) {
+				timesheetList = (TimesheetList) item;
+			}
+			return item;
 		}
 
 		@Override
