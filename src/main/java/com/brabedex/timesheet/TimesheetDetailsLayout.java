@@ -147,7 +147,7 @@ public class TimesheetDetailsLayout {
 		// value of "1" shows approver and date, and any other value shows the un-approved panel.
 		if (timesheetEntryJsonData.getApprove_enable() == 1) {
 			
-			if (timesheetEntryJsonData.getApproved().equals("1")) {
+			if ("1".equals(timesheetEntryJsonData.getApproved())) {
 				
 				ll_approved.setVisibility(View.VISIBLE);
 				ll_un_approved.setVisibility(View.GONE);
