@@ -127,6 +127,12 @@ public class TimesheetList  extends ListFragment {
 	}
 	
 	@Override
+	public void onDestroyView() {
+		eventBus.unregister(this);
+		super.onDestroyView();
+	}
+	
+	@Override
 	public void onResume() {
 		super.onResume();
 		
@@ -314,7 +320,7 @@ public class TimesheetList  extends ListFragment {
 	 * 
 	 * @param date
 	 */
-	private void getJsonDataFromServerTimesheetDayWiseData(String date) {
+	private void getJsonDataFromServerTimesheetDayWiseData(final String date) {
 		Log.i(TAG, "getJsonDataFromServerTimesheetDayWiseData(String) called for day : " + date);
 		
 		try {
@@ -344,6 +350,9 @@ public class TimesheetList  extends ListFragment {
 								
 								Log.i(TAG, "getJsonDataFromServerTimesheetDayWiseData(), hashMap : " + hashMap.toString());
 								
+								if (!date.equals(Helper.parceDate(calendar))) {
+									return;
+								}
 								timesheetEntryJsonDataList = hashMap.get("entriesOfTheDay");
 								if(timesheetEntryJsonDataList != null && timesheetEntryJsonDataList.size() >0){
 									
