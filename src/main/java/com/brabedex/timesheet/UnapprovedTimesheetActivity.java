@@ -77,6 +77,7 @@ public class UnapprovedTimesheetActivity extends Activity implements
     private TreeMap<String, String> getProjectNameByIdMap = new TreeMap<String, String>();
     private ArrayList<String> projectList = new ArrayList<String>();
     private String projectId = null;
+    private String listedProjectId = null;
     /**
      * Set once any entry is approved here, and read on back press so the previous screen knows to
      * reload.
@@ -184,9 +185,10 @@ public class UnapprovedTimesheetActivity extends Activity implements
                 showProjectListDialog();
                 break;
             case R.id.btn_approve_all_timesheet:
-                // Uses whichever project was last picked in the dialog, which may differ from the
-                // one whose entries are listed.
-                getJsonDataFromServerapproveAllTimesheet(projectId);
+                // Uses the project whose entries are listed, and sends nothing before a list has
+                // loaded.
+                if (listedProjectId != null)
+                    getJsonDataFromServerapproveAllTimesheet(listedProjectId);
                 break;
             default:
                 break;
@@ -502,7 +504,7 @@ public class UnapprovedTimesheetActivity extends Activity implements
      * Loads the unapproved entries for projectId. The handler is notified through message 8 after
      * every response, whatever its outcome.
      */
-    private void getJsonDataFromServerUnapprovedTimesheet(String projectId) {
+    private void getJsonDataFromServerUnapprovedTimesheet(final String projectId) {
         Log.i(TAG,
                 "getJsonDataFromServerUnapprovedTimesheet(String) called for day : "
                         + projectId);
@@ -534,6 +536,7 @@ public class UnapprovedTimesheetActivity extends Activity implements
                                                                     // in the handler.
                                                                     unapprovedTimesheetEntryJsonDataList = (ArrayList<UnapprovedTimesheetEntryJsonData>) hashMap
                                                                             .get("entries");
+                                                                    listedProjectId = projectId;
 
                                                                     if (unapprovedTimesheetEntryJsonDataList != null
                                                                             && unapprovedTimesheetEntryJsonDataList
