@@ -443,48 +443,48 @@ public class DashboardTitlesTriangle extends FragmentActivity {
 			switch (position) {
 			case 0:
 				dashboardTasks = new DashboardTasks(taskHashMap);
-				// List.add(index, ...) needs index <= size. The list lines up with page positions
-				// only while getItem is called in ascending order after a clear.
-				dashboardFragmentList.add(position, dashboardTasks);
+				// Appended in creation order, which need not match page positions. The list only
+				// records fragments for later removal.
+				dashboardFragmentList.add(dashboardTasks);
 				fragmentItem = dashboardTasks;
 				break;
 
 			case 1:
 				dashboardProjects = new DashboardProjects(projectJsonDataList);
-				dashboardFragmentList.add(position, dashboardProjects);
+				dashboardFragmentList.add(dashboardProjects);
 				fragmentItem = dashboardProjects;
 				break;
 
 			case 2:
 				dashboardTodaysAgenda = new DashboardTodaysAgenda(
 						eventJsonDataList);
-				dashboardFragmentList.add(position, dashboardTodaysAgenda);
+				dashboardFragmentList.add(dashboardTodaysAgenda);
 				fragmentItem = dashboardTodaysAgenda;
 				break;
 
 			case 3:
 				dashboardMyTodoList = new DashboardMyTodoList(todoJsonDataList);
-				dashboardFragmentList.add(position, dashboardMyTodoList);
+				dashboardFragmentList.add(dashboardMyTodoList);
 				fragmentItem = dashboardMyTodoList;
 				break;
 
 			case 4:
 				dashboardReminderList = new DashboardReminderList(
 						reminderJsonDataList);
-				dashboardFragmentList.add(position, dashboardReminderList);
+				dashboardFragmentList.add(dashboardReminderList);
 				fragmentItem = dashboardReminderList;
 				break;
 
 			case 5:
 				dashboardTimesheet = new DashboardTimesheet(
 						timesheetJsonDataList);
-				dashboardFragmentList.add(position, dashboardTimesheet);
+				dashboardFragmentList.add(dashboardTimesheet);
 				fragmentItem = dashboardTimesheet;
 				break;
 
 			default:
 				fragmentItem = new Fragment();
-				dashboardFragmentList.add(position, fragmentItem);
+				dashboardFragmentList.add(fragmentItem);
 			}
 
 			return fragmentItem;
@@ -492,7 +492,7 @@ public class DashboardTitlesTriangle extends FragmentActivity {
 
 		/**
 		 * Removes every fragment this activity created, then empties the list so getItem can
-		 * refill it from index 0.
+		 * refill it.
 		 */
 		public void removeAllOldFragments() {
 			Log.i(TAG, "removeAllOldFragments() called ");
@@ -500,7 +500,7 @@ public class DashboardTitlesTriangle extends FragmentActivity {
 				for (int i = 0; i < dashboardFragmentList.size(); i++) {
 					Fragment prevFragment = dashboardFragmentList.get(i);
 					fragmentManager.beginTransaction().remove(prevFragment)
-							.commit();
+							.commitAllowingStateLoss();
 				}
 				fragmentManager.executePendingTransactions();
 				dashboardFragmentList.clear();
