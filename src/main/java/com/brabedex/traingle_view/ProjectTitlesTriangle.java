@@ -11,10 +11,11 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -98,7 +99,7 @@ public class ProjectTitlesTriangle extends FragmentActivity implements View.OnCl
 			iv_delete.setVisibility(View.GONE);
 		}
 
-		// Page changes are ignored until getItem creates the graph fragment.
+		// Page changes are ignored until the adapter instantiates the graph fragment.
 		projectGraphFragment = null;
 		
 		ll_back = (LinearLayout) findViewById(R.id.ll_back);
@@ -166,7 +167,7 @@ public class ProjectTitlesTriangle extends FragmentActivity implements View.OnCl
 		}
 	};
 	
-	public class ProjectFragmentAdapter extends FragmentPagerAdapter {
+	public class ProjectFragmentAdapter extends FragmentStatePagerAdapter {
 		
 		private static final String TAG = "[ProjectFragmentAdapter] : ";
 		/**
@@ -191,8 +192,8 @@ public class ProjectTitlesTriangle extends FragmentActivity implements View.OnCl
 	        	fragment = new ProjectDescFragment(projectJsonDataList.get(0), projectUserJsonDataList);
 	            break;
 	        case 1:
-	        	// FragmentPagerAdapter calls getItem only when the fragment is not already in the
-	        	// manager, so this field keeps the instance created here for onPageSelected.
+	        	// This field keeps the instance created here for onPageSelected; instantiateItem
+	        	// also sets it when an existing fragment is reused.
 	        	projectGraphFragment = new ProjectGraphFragment(projectViewHashMap, projectJsonDataList.get(0).getStatus(), projectId);
 	        	fragment = projectGraphFragment;
 	            break;
@@ -205,6 +206,15 @@ public class ProjectTitlesTriangle extends FragmentActivity implements View.OnCl
 	            break;
 	        }
 	        return fragment;
+	    }
+
+	    @Override
+	    public Object instantiateItem(ViewGroup container, int position) {
+	        Object item = super.instantiateItem(container, position);
+	        if (position == 1) {
+	            projectGraphFragment = (ProjectGraphFragment) item;
+	        }
+	        return item;
 	    }
 
 	    @Override
