@@ -394,6 +394,8 @@ public class TaskTitlesTriangle extends FragmentActivity implements View.OnClick
 						
 					} catch (Exception e) {
 						e.printStackTrace();
+						tasksJsonDataList = new ArrayList<TasksJsonData>();
+						Helper.showOkDialog("92FiveApp", context.getResources().getString(R.string.internal_server_error), (Activity)context);
 					}finally{
 						progressDialogView.hideDialog();
 						// message 8 builds the view pager
