@@ -264,7 +264,7 @@ public class Constants {
 		public static final String YES = "yes";
 	}
 	/**
-	 * Message codes take 21 to 26; service codes take 0 to 17 and 27 to 31.
+	 * Message codes take 21 to 26; service codes take 0 to 18 and 27 to 31.
 	 */
 	public class ServiceCode {
 		public static final int MESSAGE_DOWNLOAD_STARTED = 21;
@@ -292,7 +292,7 @@ public class Constants {
 		public static final int SERVICE_STATUS = 15;
 		public static final int SERVICE_UPDATED = 16;
 		public static final int SERVICE_GRID_DELETE = 17;
-		public static final int SERVICE_LOGOUT = 4;
+		public static final int SERVICE_LOGOUT = 18;
 		public static final int SERVICE_FILE_UPLOADED = 27;
 		public static final int SERVICE_PARSE_ASSIGNEE_AND_FOLLOWER_LIST = 28;
 		public static final int SERVICE_PARSE_CATEGORY_LIST = 29;
