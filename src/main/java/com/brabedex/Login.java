@@ -153,9 +153,10 @@ public class Login extends Activity implements View.OnClickListener {
 
 			Log.i(TAG, "onEditorAction(), actionId : " + actionId);
 
-			// Either the IME Done action or an Enter key event starts a login. The event is null
-			// for IME actions, hence the null check.
-			if ( ( actionId == EditorInfo.IME_ACTION_DONE) || ( event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+			// Either the IME Done action or an Enter key press (its key-down event) starts a login.
+			// The event is null for IME actions, hence the null check.
+			if ( ( actionId == EditorInfo.IME_ACTION_DONE) || ( event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+					&& event.getAction() == KeyEvent.ACTION_DOWN)) {
 				login();
 			}
 
