@@ -164,9 +164,9 @@ public class ProjectActivity extends FragmentActivity implements View.OnClickLis
 					projectJsonSearchDataList.clear();
 					for(int i=0;i<projectJsonDataList.size();i++)
 					{
-						// Names shorter than the typed text are skipped before the
+						// Names shorter than the trimmed text are skipped before the
 						// case-insensitive contains test on the trimmed text.
-						if(et_search.getText().length()<=projectJsonDataList.get(i).getProject_name().length()){
+						if(et_search.getText().toString().trim().length()<=projectJsonDataList.get(i).getProject_name().length()){
 							if(projectJsonDataList.get(i).getProject_name().toUpperCase().contains(et_search.getText().toString().toUpperCase().trim())){
 								projectJsonSearchDataList.add(projectJsonDataList.get(i));
 							}
