@@ -819,6 +819,7 @@ public class TaskActivity extends FragmentActivity implements
 					getSupportFragmentManager(), tasksJsonDataListByStatus);
 			viewPager.setAdapter(taskDetailsFragmentAdapter);
 			viewPager.setCurrentItem(0);
+			position = 0;
 
 			if (tasksJsonDataListByStatus.size() > 1) {
 				viewPager.setPadding(0, 15, 90, 5);
