@@ -123,9 +123,8 @@ public class DashboardMyToDoListAdapter extends BaseAdapter {
             holder.tv_Todo_Name.setTextColor(context.getResources().getColor(R.color.checked_light_gray));
         } else {
             holder.cb_MyToDo_Status.setChecked(false);
-            // Clearing to 0 drops every paint flag, so a recycled row loses an earlier
-            // strike-through.
-            holder.tv_Todo_Name.setPaintFlags(0);
+            // Clears strike-through, so a recycled row loses an earlier one.
+            holder.tv_Todo_Name.setPaintFlags(holder.tv_Todo_Name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_Todo_Name.setTextColor(context.getResources().getColor(R.color.unchecked_dark_gray));
         }
 
@@ -182,7 +181,7 @@ public class DashboardMyToDoListAdapter extends BaseAdapter {
                                         textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                         textView.setTextColor(context.getResources().getColor(R.color.checked_light_gray));
                                     } else {
-                                        textView.setPaintFlags(0);
+                                        textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                                         textView.setTextColor(context.getResources().getColor(R.color.unchecked_dark_gray));
                                     }
                                     // Stores the server's status, so later rebinds match what the

@@ -153,9 +153,9 @@ public class MyToDoListAdapter extends BaseAdapter {
 			} else {
 				holder.cb_MyToDo_Status.setChecked(false);
 				holder.tv_updated_at.setText(context.getResources().getString(R.string.updated_on_for_todo) + " " + dispalyDate); 
-				// Clears every paint flag, not only strike-through. A recycled view may still
-				// carry the flag from a completed row.
-				holder.tv_MyToDo_Name.setPaintFlags(0);
+				// Clears strike-through, which a recycled view may still carry from a completed
+				// row.
+				holder.tv_MyToDo_Name.setPaintFlags(holder.tv_MyToDo_Name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.tv_MyToDo_Name.setTextColor(context.getResources().getColor(R.color.unchecked_dark_gray));
 			}
 			
@@ -238,7 +238,7 @@ public class MyToDoListAdapter extends BaseAdapter {
 														+ todoJsonData
 																.getUpdated_at());
 									} else {
-										textViewTodoName.setPaintFlags(0);
+										textViewTodoName.setPaintFlags(textViewTodoName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 										textViewTodoName.setTextColor(context.getResources().getColor(R.color.unchecked_dark_gray));
 										textViewTodoUpdated
 												.setText(context.getResources().getString(R.string.updated_on_for_todo) + " "

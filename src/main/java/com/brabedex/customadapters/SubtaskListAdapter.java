@@ -142,9 +142,7 @@ public class SubtaskListAdapter extends BaseAdapter {
 				else 
 				{
 					taskSubTaskJsonDataList.get(position).setStatus("active");
-					// 0 | 0 is 0, which clears every paint flag on the view, not only
-					// strike-through.
-					textView.setPaintFlags(0 | 0);
+					textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 					textView.setTextColor(context.getResources().getColor(R.color.black));
 				}
 				// The redraw rebinds every row from the model, so styling follows the stored

@@ -761,13 +761,12 @@ public class AddEditTask extends FragmentActivity implements View.OnClickListene
 
                 tv_sub_task_name = (TextView) ll_subTask_view.findViewById(R.id.tv_sub_task_name);
                 tv_sub_task_name.setText(taskSubTaskJsonDataList.get(i).getText());
-                // A "completed" sub task is struck through. Otherwise the paint flags are reset to
-                // 0, which clears strike-through along with any other flag the inflated view had.
+                // A "completed" sub task is struck through. Otherwise strike-through is cleared.
                 if (taskSubTaskJsonDataList.get(i).getStatus().equals("completed")) {
                     tv_sub_task_name.setPaintFlags(tv_sub_task_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_sub_task_name.setTextColor(context.getResources().getColor(R.color.white));
                 } else {
-                    tv_sub_task_name.setPaintFlags(0);
+                    tv_sub_task_name.setPaintFlags(tv_sub_task_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_sub_task_name.setTextColor(context.getResources().getColor(R.color.white));
                 }
 

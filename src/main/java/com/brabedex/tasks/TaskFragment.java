@@ -146,17 +146,15 @@ public class TaskFragment extends Fragment implements View.OnClickListener,Quick
 								   }
 								   tv_on.setVisibility(View.GONE);
 								   tv_completed_on.setVisibility(View.GONE);
-								   // Zero clears every paint flag on the view, not only
-								   // strike-through.
-								   tv_task_name.setPaintFlags(0);
+								   tv_task_name.setPaintFlags(tv_task_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 								   tv_task_name.setTextColor(getActivity().getResources().getColor(R.color.black));
-								   tv_slash.setPaintFlags(0);
+								   tv_slash.setPaintFlags(tv_slash.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 								   tv_slash.setTextColor(getActivity().getResources().getColor(R.color.black));
-								   tv_task_remaining.setPaintFlags(0);
+								   tv_task_remaining.setPaintFlags(tv_task_remaining.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 								   tv_task_remaining.setTextColor(getActivity().getResources().getColor(R.color.black));
-								   tv_total_task.setPaintFlags(0);
+								   tv_total_task.setPaintFlags(tv_total_task.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 								   tv_total_task.setTextColor(getActivity().getResources().getColor(R.color.black));
-								   tv_remaining.setPaintFlags(0);
+								   tv_remaining.setPaintFlags(tv_remaining.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 								   tv_remaining.setTextColor(getActivity().getResources().getColor(R.color.black));
 							   }
 						   }catch(Exception e){
@@ -244,15 +242,15 @@ public class TaskFragment extends Fragment implements View.OnClickListener,Quick
 				tv_task_status.setTextColor(getResources().getColor(R.color.status_active_yellow));
 				tv_on.setVisibility(View.GONE);
 				tv_completed_on.setVisibility(View.GONE);
-				tv_task_name.setPaintFlags(0);
+				tv_task_name.setPaintFlags(tv_task_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				tv_task_name.setTextColor(getActivity().getResources().getColor(R.color.black));
-				tv_task_remaining.setPaintFlags(0);
+				tv_task_remaining.setPaintFlags(tv_task_remaining.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				tv_task_remaining.setTextColor(getActivity().getResources().getColor(R.color.black));
-				tv_slash.setPaintFlags(0);
+				tv_slash.setPaintFlags(tv_slash.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				tv_slash.setTextColor(getActivity().getResources().getColor(R.color.black));
-				tv_total_task.setPaintFlags(0);
+				tv_total_task.setPaintFlags(tv_total_task.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				tv_total_task.setTextColor(getActivity().getResources().getColor(R.color.black));
-				tv_remaining.setPaintFlags(0);
+				tv_remaining.setPaintFlags(tv_remaining.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				tv_remaining.setTextColor(getActivity().getResources().getColor(R.color.black));
 				
 			}else if(tasksJsonData.getStatus().equals("delayed")){
@@ -261,15 +259,15 @@ public class TaskFragment extends Fragment implements View.OnClickListener,Quick
 				tv_task_status.setTextColor(getResources().getColor(R.color.status_delayed_red));
 				tv_on.setVisibility(View.GONE);
 				tv_completed_on.setVisibility(View.GONE);
-				tv_task_name.setPaintFlags(0);
+				tv_task_name.setPaintFlags(tv_task_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				tv_task_name.setTextColor(getActivity().getResources().getColor(R.color.black));
-				tv_task_remaining.setPaintFlags(0);
+				tv_task_remaining.setPaintFlags(tv_task_remaining.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				tv_task_remaining.setTextColor(getActivity().getResources().getColor(R.color.black));
-				tv_slash.setPaintFlags(0);
+				tv_slash.setPaintFlags(tv_slash.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				tv_slash.setTextColor(getActivity().getResources().getColor(R.color.black));
-				tv_total_task.setPaintFlags(0);
+				tv_total_task.setPaintFlags(tv_total_task.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				tv_total_task.setTextColor(getActivity().getResources().getColor(R.color.black));
-				tv_remaining.setPaintFlags(0);
+				tv_remaining.setPaintFlags(tv_remaining.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				tv_remaining.setTextColor(getActivity().getResources().getColor(R.color.black));
 			}
 			int whiteColor = getResources().getColor(R.color.white);
