@@ -189,8 +189,8 @@ public class SlidingMenuMainActivity extends Activity {
 								Constants.SlidingMenuIndex.CALENDAR_INDEX = -1;
 
 								if(Constants.SlidingMenuIndex.TIMESHEET_INDEX != -1) Constants.SlidingMenuIndex.TIMESHEET_INDEX--;
-								Constants.SlidingMenuIndex.MY_TO_DOS_INDEX--;
-								Constants.SlidingMenuIndex.REMINDERS_INDEX--;
+								if(Constants.SlidingMenuIndex.MY_TO_DOS_INDEX != -1) Constants.SlidingMenuIndex.MY_TO_DOS_INDEX--;
+								if(Constants.SlidingMenuIndex.REMINDERS_INDEX != -1) Constants.SlidingMenuIndex.REMINDERS_INDEX--;
 								Constants.SlidingMenuIndex.SETTINGS_INDEX--;
 								Constants.SlidingMenuIndex.LOGOUT_INDEX--;
 							}
@@ -201,8 +201,8 @@ public class SlidingMenuMainActivity extends Activity {
 								// Hide menu
 								Constants.SlidingMenuIndex.TIMESHEET_INDEX = -1;
 
-								Constants.SlidingMenuIndex.MY_TO_DOS_INDEX--;
-								Constants.SlidingMenuIndex.REMINDERS_INDEX--;
+								if(Constants.SlidingMenuIndex.MY_TO_DOS_INDEX != -1) Constants.SlidingMenuIndex.MY_TO_DOS_INDEX--;
+								if(Constants.SlidingMenuIndex.REMINDERS_INDEX != -1) Constants.SlidingMenuIndex.REMINDERS_INDEX--;
 								Constants.SlidingMenuIndex.SETTINGS_INDEX--;
 								Constants.SlidingMenuIndex.LOGOUT_INDEX--;
 
@@ -214,7 +214,7 @@ public class SlidingMenuMainActivity extends Activity {
 								// Hide menu
 								Constants.SlidingMenuIndex.MY_TO_DOS_INDEX = -1;
 
-								Constants.SlidingMenuIndex.REMINDERS_INDEX--;
+								if(Constants.SlidingMenuIndex.REMINDERS_INDEX != -1) Constants.SlidingMenuIndex.REMINDERS_INDEX--;
 								Constants.SlidingMenuIndex.SETTINGS_INDEX--;
 								Constants.SlidingMenuIndex.LOGOUT_INDEX--;
 
