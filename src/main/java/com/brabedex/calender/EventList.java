@@ -271,7 +271,7 @@ public class EventList extends ListFragment implements View.OnClickListener {
 		}
 	}
 	
-	private void getJsonDataFromServerDayEvents(String day) {
+	private void getJsonDataFromServerDayEvents(final String day) {
 		Log.i(TAG, "getJsonDataFromServerDayEvents(String) called for day : " + day);
 		
 		try {
@@ -304,6 +304,9 @@ public class EventList extends ListFragment implements View.OnClickListener {
 								
 								// Replaces the field with the response list, which may be null
 								// when "events" is missing.
+								if (!day.equals(Helper.parceDate(calendar))) {
+									return;
+								}
 								eventsJsonDataList = (ArrayList<EventsJsonData>) hashMap.get("events");
 								
 								if(eventsJsonDataList != null && eventsJsonDataList.size() > 0) {
