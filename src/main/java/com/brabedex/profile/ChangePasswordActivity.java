@@ -138,6 +138,7 @@ public class ChangePasswordActivity extends Activity implements
 			jsonRequester.getProfileUpdatePassword(new ReqResService() {
 				@Override
 				public void onResponce(Object resObj, Object resCode) {
+					boolean updated = false;
 					try {
 						// Only the exact code "success" counts. Any other value, including null,
 						// shows the server message in a dialog.
@@ -145,7 +146,7 @@ public class ChangePasswordActivity extends Activity implements
 							Helper.showCustomToast(resObj.toString(),
 									getResources().getDrawable(R.drawable.check),
 									(Activity) context);
-							logout();
+							updated = true;
 						} else {
 							Helper.showOkDialog("92FiveApp", resObj.toString(), (Activity) context);
 						}
@@ -155,6 +156,9 @@ public class ChangePasswordActivity extends Activity implements
 						// Runs on every outcome, including an exception above, so the dialog is
 						// hidden either way.
 						progressDialogView.hideDialog();
+					}
+					if (updated) {
+						logout();
 					}
 				}
 			}, password);
