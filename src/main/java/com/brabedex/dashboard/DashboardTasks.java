@@ -47,6 +47,9 @@ public class DashboardTasks extends Fragment {
 	private int totalTaskActiveAsFollower = 0;
 	private int followingtaskCompletionPercentage = 0;
 
+	public DashboardTasks() {
+	}
+
 	/**
 	 * The map is kept by reference, not copied. A missing key or a null map throws when the value
 	 * is unboxed. The catch keeps the fields already read, and the rest stay 0.

@@ -42,6 +42,10 @@ private ArrayList<ProjectUserJsonData> projectUserJsonDataList = new ArrayList<P
 String  startDate, endtDate;
 private LinearLayout ll_collaborators_group;
 
+	public ProjectDescFragment()
+	{
+	}
+
 	/**
 	 * Both arguments must be non-null: the list is printed here and the project is read in
 	 * setData.

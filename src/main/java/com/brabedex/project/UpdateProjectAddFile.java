@@ -62,6 +62,9 @@ public class UpdateProjectAddFile extends Fragment implements View.OnClickListen
      */
     private long lMaxFileUploadSize = -1;
 
+    public UpdateProjectAddFile() {
+    }
+
     public UpdateProjectAddFile(Context context, String projectId) {
         this.context = context;
         this.projectId = projectId;

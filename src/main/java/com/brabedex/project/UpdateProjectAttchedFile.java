@@ -85,6 +85,9 @@ public class UpdateProjectAttchedFile extends Fragment implements
 	private UpdateFilesAttachedProjectAdapter updateFilesAttachedProjectAdapter;
 	
 
+	public UpdateProjectAttchedFile() {
+	}
+
 	public UpdateProjectAttchedFile(Context context, String projectId) {
 		this.context = context;
 		this.projectId = projectId;

@@ -40,6 +40,9 @@ public class TaskDescFragment extends Fragment implements View.OnClickListener {
 	private ArrayList<TaskUserNameJsonData> taskUserNameJsonDataList = new ArrayList<TaskUserNameJsonData>();
 	private ArrayList<TaskFollowersJsonData> taskFollowersJsonDataList = new ArrayList<TaskFollowersJsonData>();
 
+	public TaskDescFragment() {
+	}
+
 	public TaskDescFragment(Context context, ArrayList<TaskUserNameJsonData> taskUserNameJsonDataList, ArrayList<TaskFollowersJsonData> taskFollowersJsonDataList, TasksJsonData tasksJsonData, String project_name) {
 		Log.i(TAG, "TaskDescFragment(), called.. ");
 		this.context = context;

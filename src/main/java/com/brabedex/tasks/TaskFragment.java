@@ -63,6 +63,9 @@ public class TaskFragment extends Fragment implements View.OnClickListener,Quick
 	private ProgressDialogView progressDialogView;
 	private boolean wasDelayed = false;
 	
+	public TaskFragment() {
+	}
+
 	/**
 	 * Every setup step reads tasksJsonData, so it must be non-null. The context is used to start
 	 * the project screen.

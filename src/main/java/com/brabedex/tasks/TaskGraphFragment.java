@@ -45,6 +45,9 @@ public class TaskGraphFragment extends Fragment implements View.OnClickListener 
     private LayoutInflater inflater;
 
 
+    public TaskGraphFragment() {
+    }
+
     /**
      * Parses the counts immediately. A missing or non-numeric key makes parseInt throw inside
      * hashMapGetData, so that field and every one read after it keep their defaults.

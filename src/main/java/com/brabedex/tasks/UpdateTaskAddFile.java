@@ -60,6 +60,10 @@ public class UpdateTaskAddFile extends Fragment implements View.OnClickListener
 	
 	private ArrayList<UpdateFileAddData> updateFileAddTaskDataList = new ArrayList<UpdateFileAddData>();
 	
+	public UpdateTaskAddFile()
+	{
+	}
+
 	public UpdateTaskAddFile(Context context, String taskId)
     {
 		this.context = context;

@@ -50,6 +50,9 @@ public class UpdateTaskAttchedFile extends Fragment implements OnClickListener {
 
 	private ProgressDialogView progressDialogView;
 
+	public UpdateTaskAttchedFile() {
+	}
+
 	/**
 	 * The context must be an Activity, because the error path of the file request casts it to one
 	 * for the dialog.
