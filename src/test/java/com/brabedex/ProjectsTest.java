@@ -221,6 +221,20 @@ public class ProjectsTest extends AppTestBase {
 	}
 
 	@Test
+	public void searchesTheListAndOpensTheProjectFound() {
+		ProjectActivity projects = projects("admin@team.local", "admin123");
+		click(projects, R.id.tv_list_view);
+		type(projects, R.id.et_search, "Mobile App ");
+		assertEquals(Arrays.asList("Mobile App"), listed(projects));
+		ListView list = (ListView) projects.findViewById(android.R.id.list);
+		View row = list.getAdapter().getView(0, null, list);
+		list.performItemClick(row, 0, 0);
+		assertEquals("Delayed", text(row.findViewById(R.id.project_toolbar), R.id.tv_project_details_status));
+		type(projects, R.id.et_search, "Nothing like it");
+		assertEquals(Arrays.asList(), listed(projects));
+	}
+
+	@Test
 	public void aUserMayOnlyViewTheProjectsTheyBelongTo() {
 		ProjectActivity projects = projects("user@team.local", "user123");
 		assertEquals(Arrays.asList("Website Relaunch"), pages(projects));
