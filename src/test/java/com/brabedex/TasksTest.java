@@ -202,6 +202,17 @@ public class TasksTest extends AppTestBase {
 	}
 
 	@Test
+	public void searchesTheTaskList() {
+		TaskActivity tasks = openTasks("admin@team.local", "admin123");
+		ListView list = (ListView) tasks.findViewById(android.R.id.list);
+		type(tasks, R.id.et_search, "Write content ");
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Write content", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_task_name)).getText().toString());
+		type(tasks, R.id.et_search, "Nothing like it");
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void offersOnlyViewToWhoMayNotEditTheTask() {
 		TaskActivity tasks = openTasks("user@team.local", "user123");
 		assertEquals(1, pager(tasks).getAdapter().getCount());
@@ -352,6 +363,7 @@ public class TasksTest extends AppTestBase {
 
 		click(card(tasks, "Design home page").findViewById(R.id.cb_task));
 		assertEquals("active", storedTask("Design home page").status);
+		assertEquals(View.VISIBLE, card(tasks, "Design home page").findViewById(R.id.ll_remaining_days).getVisibility());
 		click(tasks, R.id.tv_active);
 		assertEquals(2, pager(tasks).getAdapter().getCount());
 	}
