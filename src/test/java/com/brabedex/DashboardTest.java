@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -166,6 +168,18 @@ public class DashboardTest extends AppTestBase {
 		assertEquals("1 hours 15 minutes", text(call, R.id.tv_hours_minutes));
 		assertEquals("from 2:00 PM", text(call, R.id.tv_from_time));
 		assertEquals(" till 3:15 PM", text(call, R.id.tv_till_time));
+	}
+
+	@Test
+	public void aRecreatedDashboardRestoresItsPagesAndBuildsTheOthers() {
+		signIn("admin@team.local", "admin123");
+		ActivityController<DashboardTitlesTriangle> controller = Robolectric.buildActivity(DashboardTitlesTriangle.class).setup();
+		settle();
+		controller.recreate();
+		settle();
+		for (int position = TASKS; position <= TIMESHEET; position++) {
+			assertTrue(page(controller.get(), position).isAdded());
+		}
 	}
 
 	@Test
