@@ -43,7 +43,9 @@ import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Step 9: a task's sub-tasks, comments and files. */
@@ -111,6 +113,16 @@ public class TaskPartsTest extends AppTestBase {
 		settle();
 		assertEquals("3", ((TextView) firstCard(tasks).findViewById(R.id.tv_total_task)).getText().toString());
 		assertEquals("1", ((TextView) firstCard(tasks).findViewById(R.id.tv_task_remaining)).getText().toString());
+
+		// Another task that is gone from the server shows none of the first one's sub-tasks, and the server's error.
+		synchronized (server.store()) {
+			server.store().tasks.remove("4");
+		}
+		Intent gone = new Intent(RuntimeEnvironment.getApplication(), SubTaskListActivity.class).putExtra("taskId", "4").putExtra("canEditSubTask", "yes");
+		SubTaskListActivity other = Robolectric.buildActivity(SubTaskListActivity.class, gone).setup().get();
+		settle();
+		assertEquals(0, ((ListView) other.findViewById(R.id.lv_subTaskList)).getAdapter().getCount());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
