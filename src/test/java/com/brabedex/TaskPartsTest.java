@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Step 9: a task's sub-tasks, comments and files. */
+/** A task's sub-tasks, comments and files. */
 public class TaskPartsTest extends AppTestBase {
 
 	private SlidingMenuMainActivity main;

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Step 8: the task list, a task's view, adding, editing, deleting and status changes. */
+/** The task list, a task's view, adding, editing, deleting and status changes. */
 public class TasksTest extends AppTestBase {
 
 	private SlidingMenuMainActivity main;
