@@ -160,7 +160,9 @@ public class MyToDoListAdapter extends BaseAdapter {
 			}
 			
 			// Later binds of the same position overwrite these entries, and the status callback
-			// looks them up by position.
+			// looks them up by position. A recycled view is first unmapped from its old position.
+			textViewToDoNameMap.values().remove(holder.tv_MyToDo_Name);
+			textViewToDoUpdatedMap.values().remove(holder.tv_updated_at);
 			textViewToDoNameMap.put(position, holder.tv_MyToDo_Name);
 			textViewToDoUpdatedMap.put(position, holder.tv_updated_at);
 			
@@ -226,7 +228,9 @@ public class MyToDoListAdapter extends BaseAdapter {
 									
 									// The date is shown as the server returned it. It is formatted
 									// only at the next getView.
-									if (todoJsonData.getStatus().equals(
+									if (textViewTodoName == null) {
+										// No view shows this position now; the stored status below is used on rebind.
+									} else if (todoJsonData.getStatus().equals(
 											"completed")) {
 										textViewTodoName
 												.setPaintFlags(textViewTodoName
