@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -355,6 +356,20 @@ public class ProjectsTest extends AppTestBase {
 		View description = ((ViewPager) next(projects).findViewById(R.id.pager)).getChildAt(0);
 		assertEquals("Mobile App 2", text(description, R.id.tv_project_name));
 		assertEquals("Completed", text(description, R.id.tv_project_details_status));
+	}
+
+	@Test
+	public void theProjectViewShowsAnEditMadeFromIt() {
+		ProjectActivity projects = projects("admin@team.local", "admin123");
+		quickAction(page(projects, "Mobile App"), "View");
+		ProjectTitlesTriangle view = (ProjectTitlesTriangle) next(projects);
+		click(view, R.id.iv_edit);
+		AddEditProject form = (AddEditProject) next(view);
+		type(form, R.id.et_project_name, "Mobile App 2");
+		click(form, R.id.btn_done);
+		new Instrumentation().callActivityOnResume(view);
+		settle();
+		assertEquals("Mobile App 2", text(((ViewPager) view.findViewById(R.id.pager)).getChildAt(0), R.id.tv_project_name));
 	}
 
 	@Test
