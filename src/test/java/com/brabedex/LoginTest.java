@@ -2,6 +2,7 @@ package com.brabedex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.brabedex.slidingmenu.SlidingMenuMainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
@@ -37,7 +39,13 @@ public class LoginTest extends AppTestBase {
 				((TextView) question.findViewById(R.id.tv_alert_message)).getText().toString());
 		clickInDialog(R.id.btn_alert_positive);
 		assertTrue(preferences().getBoolean("notification_enabled", false));
-		assertNotNull(preferences().getString("userapikey", null));
+		String apiKey = preferences().getString("userapikey", null);
+		assertNotNull(apiKey);
+		// The password is not kept, and the key is not in the log.
+		assertNotEquals("admin123", preferences().getString("password", null));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains(apiKey));
+		}
 		assertTrue(next(login) instanceof SlidingMenuMainActivity);
 
 		// Starting again skips the URL and sign-in screens.

@@ -2,6 +2,7 @@ package com.brabedex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.brabedex.helper.MCrypt;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class UrlLoginTest extends AppTestBase {
@@ -21,12 +25,18 @@ public class UrlLoginTest extends AppTestBase {
 	}
 
 	@Test
-	public void registersTheServerUrlAndOpensLogin() {
+	public void registersTheServerUrlAndOpensLogin() throws Exception {
 		Login login = registerUrl();
 		assertNotNull(login);
 		assertEquals(server.url(), preferences().getString("baseurl", null));
-		assertNotNull(preferences().getString("urlsecretkey", null));
+		String secretKey = preferences().getString("urlsecretkey", null);
+		assertNotNull(secretKey);
 		assertTrue(preferences().getBoolean("app_throtTle_done", false));
+		// The key is not in the log, and the token's first key is not a built-in one.
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains(secretKey));
+		}
+		assertNotEquals(new String(new MCrypt().getSecretKeySpec().getEncoded()), new String(new MCrypt().getSecretKeySpec().getEncoded()));
 	}
 
 	@Test

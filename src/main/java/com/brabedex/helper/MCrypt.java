@@ -26,11 +26,6 @@ public class MCrypt {
 	 */
 	private static final String IV = "q7Lm2Xv9Rt4Kc8Wp";
 
-	/**
-	 * Key used until setSecretKeySpec sets the one the server handed out at /apiinit.
-	 */
-	private static final String DEFAULT_SECRET_KEY = "N3hF6sJ1dZ0bY5gT";
-
 	private IvParameterSpec ivParameterSpec;
 	private SecretKeySpec secretKeySpec;
 	private Cipher cipher;
@@ -38,7 +33,9 @@ public class MCrypt {
 	public MCrypt() throws Exception {
 		Log.i(TAG, "MCrypt() called");
 		ivParameterSpec = new IvParameterSpec(IV.getBytes("UTF-8"));
-		secretKeySpec = new SecretKeySpec(DEFAULT_SECRET_KEY.getBytes("UTF-8"), "AES");
+		// A fresh key, 16 printable characters like the IV, until setSecretKeySpec sets the one the
+		// server handed out at /apiinit; urlLogin sends it inside its token.
+		secretKeySpec = new SecretKeySpec(randomIv().getIV(), "AES");
 		cipher = Cipher.getInstance("AES/CBC/NoPadding");
 	}
 

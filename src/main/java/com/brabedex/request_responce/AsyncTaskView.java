@@ -367,8 +367,8 @@ public class AsyncTaskView extends AsyncTask<String, Void, String>
 					status = COMPLETED;
 					this.responseString = sb.toString();
 					
-					Log.i(TAG,"doInBackground(), responseString : "+this.responseString);
-					logString = logString+"doInBackground(), responseString : "+this.responseString+"<br>";
+					Log.i(TAG,"doInBackground(), responseString : "+loggable(webserviceCb, this.responseString));
+					logString = logString+"doInBackground(), responseString : "+loggable(webserviceCb, this.responseString)+"<br>";
 					} finally {
 						instream.close();
 					}
@@ -417,8 +417,8 @@ public class AsyncTaskView extends AsyncTask<String, Void, String>
 					httpClient.getConnectionManager().shutdown();
 			}
 			
-			Log.i(TAG,"doInBackground > responseString  : "+this.responseString);
-			logString = logString+"doInBackground > responseString  : "+this.responseString+"<br>";
+			Log.i(TAG,"doInBackground > responseString  : "+loggable(webserviceCb, this.responseString));
+			logString = logString+"doInBackground > responseString  : "+loggable(webserviceCb, this.responseString)+"<br>";
 			return this.responseString;
 		}
 		else
@@ -431,6 +431,14 @@ public class AsyncTaskView extends AsyncTask<String, Void, String>
 		}
 	}
 
+	/**
+	 * The reply as it may be logged: the init and login replies carry keys, so their text is
+	 * left out.
+	 */
+	static String loggable(String webserviceCb, String response) {
+		return "/apiinit".equals(webserviceCb) || "/apilogin".equals(webserviceCb) ? "****" : response;
+	}
+
 	protected void onProgressUpdate(Integer... values)
 	{ } 
 	
@@ -441,8 +449,8 @@ public class AsyncTaskView extends AsyncTask<String, Void, String>
 	protected void onPostExecute(String responseString)
 	{
 		super.onPostExecute(responseString);
-		Log.i(TAG,"onPreExecute(String) called for responseString : "+responseString);
-		logString = logString+"onPreExecute(String) called for responseString : "+responseString+"<br>";
+		Log.i(TAG,"onPreExecute(String) called for responseString : "+loggable(webserviceCb, responseString));
+		logString = logString+"onPreExecute(String) called for responseString : "+loggable(webserviceCb, responseString)+"<br>";
 		// Runs on the UI thread; the tag tells the listener which service answered.
 		callback.onTaskComplete(status, responseString, webserviceCb);
 	}

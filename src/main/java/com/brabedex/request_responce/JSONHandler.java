@@ -2900,10 +2900,10 @@ public class JSONHandler implements Serializable, AsyncTaskCompleteListener<Stri
      */
     @Override
     public void onTaskComplete(int statusCode, String result, String webserviceCb) {
-        Log.i("[JSONHandler] : ", "onTaskComplete(int, String, String) called " + "statusCode : " + statusCode + ", webserviceCb : " + webserviceCb + ", result : " + result);
+        Log.i("[JSONHandler] : ", "onTaskComplete(int, String, String) called " + "statusCode : " + statusCode + ", webserviceCb : " + webserviceCb + ", result : " + AsyncTaskView.loggable(webserviceCb, result));
         // The "<br>" separators format this log for the error report above, while Log.i gets the
         // plain text. It only grows with each call and response.
-        logString = logString + "onTaskComplete(int, String, String) called " + "statusCode : " + statusCode + ", webserviceCb : " + webserviceCb + ", result : " + result + "<br>";
+        logString = logString + "onTaskComplete(int, String, String) called " + "statusCode : " + statusCode + ", webserviceCb : " + webserviceCb + ", result : " + AsyncTaskView.loggable(webserviceCb, result) + "<br>";
         try {
 
             // Only 103, 104 and 105 count as failures. Every other status, whatever its value,
@@ -3240,8 +3240,9 @@ public class JSONHandler implements Serializable, AsyncTaskCompleteListener<Stri
 
 	
 	private void setURLLoginData(String result) {
-		Log.i("[JSONHandler] : ", "setURLLoginData(String) called result : " + result);
-		logString = logString + "setURLLoginData(String) called result : " + result + "<br>";
+		// The reply carries a key, so neither it nor its data object is written to the log.
+		Log.i("[JSONHandler] : ", "setURLLoginData(String) called result : " + (result != null ? "****" : null));
+		logString = logString + "setURLLoginData(String) called result : " + (result != null ? "****" : null) + "<br>";
 		String status = Constants.VALUE_NOT_PROVIDED_STRING;
 		try 
 		{
@@ -3258,8 +3259,8 @@ public class JSONHandler implements Serializable, AsyncTaskCompleteListener<Stri
 			if(status.equals("success"))
 			{
 				JSONObject jsonResponse = jObject.getJSONObject("data");
-				Log.i("[JSONHandler] : ", "setURLLoginData(String), jsonResponse : " + jsonResponse);
-				logString = logString + "setURLLoginData(String), jsonResponse : " + jsonResponse + "<br>";
+				Log.i("[JSONHandler] : ", "setURLLoginData(String), jsonResponse : " + (jsonResponse != null ? "****" : null));
+				logString = logString + "setURLLoginData(String), jsonResponse : " + (jsonResponse != null ? "****" : null) + "<br>";
 				String appSecretKey = null;
 				if(jsonResponse != null)
 				{
@@ -3356,8 +3357,9 @@ public class JSONHandler implements Serializable, AsyncTaskCompleteListener<Stri
 
 	
 	private void setLoginData(String result) {
-		Log.i("[JSONHandler] : ", "setLoginData(String) called result : " + result);
-		logString = logString + "setLoginData(String) called result : " + result + "<br>";
+		// The reply carries a key, so neither it nor its data object is written to the log.
+		Log.i("[JSONHandler] : ", "setLoginData(String) called result : " + (result != null ? "****" : null));
+		logString = logString + "setLoginData(String) called result : " + (result != null ? "****" : null) + "<br>";
 		String status = Constants.VALUE_NOT_PROVIDED_STRING;
 		try 
 		{
@@ -3374,8 +3376,8 @@ public class JSONHandler implements Serializable, AsyncTaskCompleteListener<Stri
 			if(status.equals("success"))
 			{
 				JSONObject jsonResponse = jObject.getJSONObject("data");
-				Log.i("[JSONHandler] : ", "setLoginData(String), jsonResponse : " + jsonResponse);
-				logString = logString + "setLoginData(String), jsonResponse : " + jsonResponse + "<br>";
+				Log.i("[JSONHandler] : ", "setLoginData(String), jsonResponse : " + (jsonResponse != null ? "****" : null));
+				logString = logString + "setLoginData(String), jsonResponse : " + (jsonResponse != null ? "****" : null) + "<br>";
 				String userApiKey = null, userId = null, userRole = null, firstName = null, lastName = null, profilePicURL = null, maxFileUploadSize = null;
 				// Kept in menu order: SlidingMenuMainActivity shifts the menu indices key by key.
 				HashMap<String, String> featuresHashMap = new LinkedHashMap<String, String>();
@@ -3465,7 +3467,8 @@ public class JSONHandler implements Serializable, AsyncTaskCompleteListener<Stri
 					editor.putString("userid", userId);
 					editor.putString("userrole", userRole);
 					editor.putString("username", loggedInUserName);
-					editor.putString("password", loggedInPassword);
+					// Only that a password was given is kept, not the password: Login checks it is there.
+					editor.putString("password", loggedInPassword != null ? "****" : null);
 					editor.putString("firstname", firstName);
 					editor.putString("lastname", lastName);
 					editor.putString("profile_pic_url", profilePicURL);
