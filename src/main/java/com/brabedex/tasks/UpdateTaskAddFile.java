@@ -328,12 +328,14 @@ public class UpdateTaskAddFile extends Fragment implements View.OnClickListener
 		            			int xPixelsToDp = (int) Helper.convertDpToPixel(200, context);
 		            			int yPixelsToDp = (int) Helper.convertDpToPixel(180, context);
 		            			// Scales to a fixed 200 × 180 dp without keeping the aspect ratio.
-		            			// Any exception while decoding or scaling is caught and logged,
-		            			// leaving the entry without a preview.
+		            			// Any exception, or running out of memory, while decoding or
+		            			// scaling is caught and logged, leaving the entry without a preview.
 		            			Bitmap resizedBitmap = Bitmap.createScaledBitmap(yourSelectedImage, xPixelsToDp, yPixelsToDp, false);
 		            			
 		            			updateFileAddData.setImage(resizedBitmap);
 		            		} catch (Exception e) {
+		            			e.printStackTrace();
+		            		} catch (OutOfMemoryError e) {
 		            			e.printStackTrace();
 		            		}
 		            	}
