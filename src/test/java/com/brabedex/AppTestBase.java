@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -99,6 +100,15 @@ public abstract class AppTestBase {
 		T activity = Robolectric.buildActivity(cls).setup().get();
 		settle();
 		return activity;
+	}
+
+	/** Starts the screen and turns it, as a rotation would: the system builds it again from its saved state. */
+	protected static <T extends Activity> T turned(Class<T> cls, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		settle();
+		controller.recreate();
+		settle();
+		return controller.get();
 	}
 
 	/** Starts the activity that the given one started last, as the system would. */

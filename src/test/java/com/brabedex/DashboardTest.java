@@ -33,8 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -171,15 +170,14 @@ public class DashboardTest extends AppTestBase {
 	}
 
 	@Test
-	public void aRecreatedDashboardRestoresItsPagesAndBuildsTheOthers() {
+	public void aTurnedDashboardBuildsItsPagesAgainWithTheirData() {
 		signIn("admin@team.local", "admin123");
-		ActivityController<DashboardTitlesTriangle> controller = Robolectric.buildActivity(DashboardTitlesTriangle.class).setup();
-		settle();
-		controller.recreate();
-		settle();
+		DashboardTitlesTriangle dashboard = turned(DashboardTitlesTriangle.class, new Intent(RuntimeEnvironment.getApplication(), DashboardTitlesTriangle.class));
 		for (int position = TASKS; position <= TIMESHEET; position++) {
-			assertTrue(page(controller.get(), position).isAdded());
+			assertTrue(page(dashboard, position).isAdded());
 		}
+		assertEquals("1", text(page(dashboard, TASKS).getView(), R.id.tv_task_assigned_completed));
+		assertEquals(3, list(dashboard, PROJECTS).getAdapter().getCount());
 	}
 
 	@Test

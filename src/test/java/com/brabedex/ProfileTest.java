@@ -121,6 +121,14 @@ public class ProfileTest extends AppTestBase {
 	}
 
 	@Test
+	public void aTurnedProfileShowsItsDataAgain() {
+		ActivityController<ProfileFragmentActivityTitlesTraingle> profile = ownProfile("admin@team.local", "admin123");
+		profile.recreate();
+		settle();
+		assertEquals("Adam Admin", text(profile.get(), R.id.tv_user_name));
+	}
+
+	@Test
 	public void opensAnotherUsersProfileFromAProjectsCollaborators() {
 		SlidingMenuMainActivity main = signIn("user@team.local", "user123");
 		click(main.getActionBar().getCustomView().findViewById(R.id.iv_notification));

@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -475,6 +476,25 @@ public class ProjectsTest extends AppTestBase {
 		click(row(attached, 0).findViewById(R.id.iv_delete));
 		assertNull(stored(server.store().files, file -> file.name.equals("brief.txt")));
 		assertEquals(0, attached.getAdapter().getCount());
+	}
+
+	@Test
+	public void turnedProjectScreensShowTheirDataAgain() {
+		signIn("admin@team.local", "admin123");
+		Context app = RuntimeEnvironment.getApplication();
+		assertEquals(Arrays.asList("Website Relaunch", "Mobile App", "Office Move"), pages(turned(ProjectActivity.class, new Intent(app, ProjectActivity.class))));
+		ProjectTitlesTriangle view = turned(ProjectTitlesTriangle.class, new Intent(app, ProjectTitlesTriangle.class).putExtra("projectId", "1"));
+		assertEquals("Website Relaunch", text(((ViewPager) view.findViewById(R.id.pager)).getChildAt(0), R.id.tv_project_name));
+		TabsStyledProjectFiles files = turned(TabsStyledProjectFiles.class, new Intent(app, TabsStyledProjectFiles.class).putExtra("projectId", "1"));
+		assertEquals("brief.txt", text(row(list(files, R.id.list_view), 0), R.id.tv_file_name));
+
+		// A project gone from the server shows none of the last one's files.
+		synchronized (server.store()) {
+			server.store().projects.remove("3");
+		}
+		Activity other = Robolectric.buildActivity(TabsStyledProjectFiles.class, new Intent(app, TabsStyledProjectFiles.class).putExtra("projectId", "3")).setup().get();
+		settle();
+		assertNull(list(other, R.id.list_view).getAdapter());
 	}
 
 	@Test

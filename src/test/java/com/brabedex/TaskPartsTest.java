@@ -1,6 +1,7 @@
 package com.brabedex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -289,6 +290,22 @@ public class TaskPartsTest extends AppTestBase {
 		click(attached.getAdapter().getView(0, null, attached).findViewById(R.id.iv_delete));
 		assertEquals(java.util.Arrays.asList("notes.txt:Fonts: Lato", "plan.txt:Week 1: layout"), taskFiles("1"));
 		assertEquals(0, attached.getAdapter().getCount());
+	}
+
+	@Test
+	public void aTurnedFilesScreenShowsTheTasksFilesAndAnotherTaskNoneOfThem() {
+		signIn("admin@team.local", "admin123");
+		Context app = RuntimeEnvironment.getApplication();
+		TabsStyledTaskFiles files = turned(TabsStyledTaskFiles.class, new Intent(app, TabsStyledTaskFiles.class).putExtra("taskId", "1"));
+		assertEquals(java.util.Arrays.asList("wireframe.txt"), rows((ListView) tab(files, 1).findViewById(R.id.list_view), R.id.tv_file_name));
+
+		// A task gone from the server shows none of the last one's files.
+		synchronized (server.store()) {
+			server.store().tasks.remove("4");
+		}
+		TabsStyledTaskFiles other = Robolectric.buildActivity(TabsStyledTaskFiles.class, new Intent(app, TabsStyledTaskFiles.class).putExtra("taskId", "4")).setup().get();
+		settle();
+		assertNull(((ListView) tab(other, 1).findViewById(R.id.list_view)).getAdapter());
 	}
 
 	@Test

@@ -267,6 +267,15 @@ public class TasksTest extends AppTestBase {
 	}
 
 	@Test
+	public void turnedTaskScreensShowTheirDataAgain() {
+		signIn("admin@team.local", "admin123");
+		assertEquals("Design home page", firstCardName(turned(TaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class))));
+		TaskTitlesTriangle view = turned(TaskTitlesTriangle.class, new Intent(RuntimeEnvironment.getApplication(), TaskTitlesTriangle.class).putExtra("taskId", "1"));
+		assertEquals("Design home page", ((TextView) page(view, 0).findViewById(R.id.tv_task_name)).getText().toString());
+		assertEquals("2", ((TextView) page(view, 1).findViewById(R.id.tv_total_task)).getText().toString());
+	}
+
+	@Test
 	public void addsATaskWithDatesPeopleAndSubTasks() {
 		TaskActivity tasks = openTasks("admin@team.local", "admin123");
 		click(tasks, R.id.tv_add_task);

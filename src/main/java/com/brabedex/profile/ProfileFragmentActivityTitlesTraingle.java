@@ -80,7 +80,9 @@ public class ProfileFragmentActivityTitlesTraingle extends FragmentActivity impl
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built again from the data this screen loads, so the framework's
+        // copies of the old ones, which hold none of it, are not restored.
+        super.onCreate(null);
        
         setContentView(R.layout.profile_activity);
         

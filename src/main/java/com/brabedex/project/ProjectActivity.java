@@ -84,7 +84,9 @@ public class ProjectActivity extends FragmentActivity implements View.OnClickLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		Log.i(TAG, "onCreate called... : " );
-	    super.onCreate(savedInstanceState);
+	    // The pages are built again from the data this screen loads, so the framework's
+	    // copies of the old ones, which hold none of it, are not restored.
+	    super.onCreate(null);
 	    setContentView(R.layout.activity_project);
 	    
 	    try {

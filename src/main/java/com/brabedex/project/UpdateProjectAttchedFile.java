@@ -40,10 +40,10 @@ public class UpdateProjectAttchedFile extends Fragment implements
 	private int position = 0;
 	private ProgressDialogView progressDialogView = null;
 	/**
-	 * Static, so one list is shared by every instance of this fragment. Each load response
-	 * replaces it, and successful deletes shrink it by index.
+	 * Each fragment keeps its own list, so one project's files never show for another. Each load
+	 * response replaces it, and successful deletes shrink it by index.
 	 */
-	private static ArrayList<ProjectFilesDataJsonData> projectFilesDataJsonDataList = new ArrayList<ProjectFilesDataJsonData>();
+	private ArrayList<ProjectFilesDataJsonData> projectFilesDataJsonDataList = new ArrayList<ProjectFilesDataJsonData>();
 	/**
 	 * Message 8 means the load finished, whatever its outcome. Message 9 asks to delete the file
 	 * whose list index is in msg.obj.
@@ -152,7 +152,7 @@ public class UpdateProjectAttchedFile extends Fragment implements
 								Log.i(TAG,
 										"getJsonDataFromServerUpdateProjectAttchedFile(), hashMapFilesData : "
 												+ hashMapFilesData.toString());
-								// Replaces the shared list. It becomes null if the response has no
+								// Replaces the list. It becomes null if the response has no
 								// "filesData" entry.
 								projectFilesDataJsonDataList = (ArrayList<ProjectFilesDataJsonData>) hashMapFilesData
 										.get("filesData");

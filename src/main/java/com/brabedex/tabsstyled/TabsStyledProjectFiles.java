@@ -37,7 +37,9 @@ public class TabsStyledProjectFiles extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built again for this screen's project id, so the framework's copies of the
+        // old ones, which hold no id, are not restored.
+        super.onCreate(null);
         //to remove title bar
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -35,7 +35,9 @@ public class TabsStyledTaskFiles extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built again for this screen's task id, so the framework's copies of the
+        // old ones, which hold no id, are not restored.
+        super.onCreate(null);
         Log.i(TAG,"onCreate() called . . .");
         // Android requires this before setContentView on the next line.
         requestWindowFeature(Window.FEATURE_NO_TITLE);          //to remove title bar

@@ -119,7 +119,9 @@ public class TaskActivity extends FragmentActivity implements
 
 	public void onCreate(Bundle savedInstanceState) {
 		Log.i(TAG, "onCreate called... : ");
-		super.onCreate(savedInstanceState);
+		// The pages are built again from the data this screen loads, so the framework's
+		// copies of the old ones, which hold none of it, are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_task);
 		try {
 			// Reset the shared counters to -1 so values left over from an earlier visit are not

@@ -39,7 +39,7 @@ public class UpdateTaskAttchedFile extends Fragment implements OnClickListener {
 	private String taskId = "";
 	private int position = 0;
 	// Task attached files data model list
-	private static ArrayList<TaskFilesDataJsonData> taskFilesDataJsonDataList = new ArrayList<TaskFilesDataJsonData>();
+	private ArrayList<TaskFilesDataJsonData> taskFilesDataJsonDataList = new ArrayList<TaskFilesDataJsonData>();
 
 	// UI Widgets
 	private Button btn_cancel_list;
@@ -122,7 +122,7 @@ public class UpdateTaskAttchedFile extends Fragment implements OnClickListener {
 
 								Log.i(TAG, "getTaskFilesJsonData(), hashMapFilesData : " + hashMapFilesData.toString());
 
-								// Replaces the whole shared list. A missing "filesData" entry
+								// Replaces the whole list. A missing "filesData" entry
 								// leaves it null, and message 8 then skips the adapter.
 								taskFilesDataJsonDataList = (ArrayList<TaskFilesDataJsonData>) hashMapFilesData.get("filesData");
 

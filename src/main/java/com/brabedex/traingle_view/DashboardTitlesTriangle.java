@@ -83,7 +83,9 @@ public class DashboardTitlesTriangle extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+		// The pages are built again from the data this screen loads, so the framework's
+		// copies of the old ones, which hold none of it, are not restored.
+		super.onCreate(null);
 
 		setContentView(R.layout.titles);
 

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -62,7 +63,9 @@ public class ProjectTitlesTriangle extends FragmentActivity implements View.OnCl
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages are built again from the data this screen loads, so the framework's
+		// copies of the old ones, which hold none of it, are not restored.
+		super.onCreate(null);
 		getActionBar().hide();
         // Starting false means the first onResume after onCreate does not fetch the data a second
         // time.
@@ -215,6 +218,15 @@ public class ProjectTitlesTriangle extends FragmentActivity implements View.OnCl
 	            projectGraphFragment = (ProjectGraphFragment) item;
 	        }
 	        return item;
+	    }
+
+	    /**
+	     * Nothing is saved: the screen builds its pages again from the data it loads, and the
+	     * framework's copies of the old ones are not restored.
+	     */
+	    @Override
+	    public Parcelable saveState() {
+	        return null;
 	    }
 
 	    @Override

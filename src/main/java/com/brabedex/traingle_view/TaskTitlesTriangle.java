@@ -83,7 +83,9 @@ public class TaskTitlesTriangle extends FragmentActivity implements View.OnClick
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages are built again from the data this screen loads, so the framework's
+		// copies of the old ones, which hold none of it, are not restored.
+		super.onCreate(null);
 		
 		//hide action bar
 		getActionBar().hide(); 
